@@ -1,0 +1,6 @@
+package at.letto.data.dto.enums;
+
+/** Stored by ordinal */
+public enum TYPE {
+
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the outside library at.letto.tools.enums, which cannot be had: only the constants that this program names. Stored by ordinal. */
+package at.letto.tools.enums;
+
+public enum LueckentextMode {
+
+}
