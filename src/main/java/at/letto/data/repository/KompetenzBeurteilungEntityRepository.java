@@ -1,14 +1,14 @@
 package at.letto.data.repository;
 
-import at.letto.data.entity.KompetenzBeurteilungEntity;
+import at.letto.data.entity.BeurteilungKompetenzEntity;
 
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
- * Repository for KompetenzBeurteilungEntity with an Integer key; inherited methods only.
+ * Repository for BeurteilungKompetenzEntity with an Integer key; inherited methods only.
  */
 public interface KompetenzBeurteilungEntityRepository
-      extends JpaRepository<KompetenzBeurteilungEntity, Integer>,
-      JpaSpecificationExecutor<KompetenzBeurteilungEntity> {
+      extends JpaRepository<BeurteilungKompetenzEntity, Integer>,
+      JpaSpecificationExecutor<BeurteilungKompetenzEntity> {
 }

@@ -1,15 +1,15 @@
 package at.letto.data.repository;
 
-import at.letto.data.entity.KompetenzSubquestionEntity;
+import at.letto.data.entity.SubQuestionKompetenzEntity;
 
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
- * Repository for KompetenzSubquestionEntity with an Integer key; inherited methods only.
+ * Repository for SubQuestionKompetenzEntity with an Integer key; inherited methods only.
  */
 public interface KompetenzSubquestionEntityRepository
-      extends JpaRepository<KompetenzSubquestionEntity, Integer>,
-      JpaSpecificationExecutor<KompetenzSubquestionEntity> {
+      extends JpaRepository<SubQuestionKompetenzEntity, Integer>,
+      JpaSpecificationExecutor<SubQuestionKompetenzEntity> {
 
 }
