@@ -12,7 +12,7 @@ import lombok.Setter;
  */
 @Getter @Setter
 @NoArgsConstructor @AllArgsConstructor
-public class GlobalConfigDto {
+public class GlobalConfigDto implements ConfigInterface {
     private int id;
     private String name;
     private String help;

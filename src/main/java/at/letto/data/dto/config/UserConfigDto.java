@@ -12,7 +12,7 @@ import lombok.Setter;
  */
 @Getter @Setter
 @NoArgsConstructor @AllArgsConstructor
-public class UserConfigDto {
+public class UserConfigDto implements ConfigInterface {
     private int id;
     private String name;
     private String text;
