@@ -25,7 +25,6 @@ import java.util.stream.Collectors;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
-import org.springframework.transaction.support.TransactionTemplate;
 
 @Component
 public class DeleteService {
@@ -36,8 +35,6 @@ public class DeleteService {
     private AllRepositories repos;
     @Autowired
     NativeSql nativeSql;
-    @Autowired
-    TransactionTemplate transactionTemplate;
 
 
     @Value("${spring.datasource.url}")
@@ -516,9 +513,6 @@ public class DeleteService {
         // Foreign key checks are switched off because the evaluation tables below are emptied and
         // refilled with rows that reference each other; they are switched back on at the end, but
         // if a statement in between throws, they stay off for this connection.
-        // All of this runs in one transaction, so every statement uses the connection whose checks
-        // are off.
-        transactionTemplate.executeWithoutResult(status -> {
         nativeSql.execNative("SET FOREIGN_KEY_CHECKS=0;");
 
         nativeSql.execNative("delete b from bewertungen b ");
@@ -542,7 +536,6 @@ INSERT INTO `beurteilungsconfig` (`id`,`ANZEIGEKATALOG`,`BESCHREIBUNG`,`CALCNOTE
         nativeSql.execNative("""
 INSERT INTO bewertungen VALUES (6167761,89,93.75,'1','Sehr Gut',6167760,0), (6167762,76,81.25,'2','Gut',6167760,1), (6167763,61,68.75,'3','Befriedigend',6167760,2), (6167764,50.1,56.25,'4','Genügend',6167760,3), (6167765,0,43.75,'5','Nicht Genügend',6167760,4), (6167767,87.5,93.75,'+','+',6167766,0), (6167768,75,80,'+~','+~',6167766,1), (6167769,62.5,67,'~','~',6167766,2), (6195713,50,55,'~-','~-',6167766,3), (6195714,0,38,'-','-',6167766,4), (6167781,80,93.75,'+','+',6167780,0), (6167782,50,75,'~','~',6167780,1), (6167783,0,38,'-','-',6167780,2), (6167784,0,0,'¥','HÜ fehlt',6167780,3), (6167786,87.5,93.75,'1','1',6167785,0), (6167787,75,81.25,'2','2',6167785,1), (6167788,62.5,68.75,'3','3',6167785,2), (6167789,50,56.25,'4','4',6167785,3), (6167790,0,43.75,'5','5',6167785,4), (6167791,0,-1,'¥','¥',6167785,5), (6167793,0,-1,'E','Elterngespräch',6167792,0), (6167794,0,-1,'T','Telefonat',6167792,1), (6167795,0,-1,'K','Längere Krankheit',6167792,2), (6167796,0,-1,'D','Disziplin',6167792,3), (6167797,0,-1,'F','Frühwarnungsgespräch',6167792,4), (6167798,0,-1,'X','Sonstiges',6167792,5), (6167800,90,93.75,'1','Sehr Gut',6167799,0), (6167801,80,85,'2','Gut',6167799,1), (6167802,66,75,'3','Befriedigend',6167799,2), (6167803,50,55,'4','Genügend',6167799,3), (6167804,0,38,'5','Nicht genügend',6167799,4), (6196504,0,0,'¥',NULL,6167799,5), (6671290,87.5,93.75,'1','Sehr Gut',6671147,0), (6671291,75,81.25,'2','Gut',6671147,1), (6671292,62.5,68.75,'3','Befriedigend',6671147,2), (6671293,50.1,56.25,'4','Genügend',6671147,3), (6671294,0,43.75,'5','Nicht Genügend',6671147,4), (6671295,0,-1,'¥',NULL,6671147,5), (8237107,87.5,93.75,'+','+',8237106,0), (8237108,75,80,'+~','+~',8237106,1), (8237109,62.5,67,'~','~',8237106,2), (8237110,50,55,'~-','~-',8237106,3), (8237111,0,38,'-','-',8237106,4), (8237115,89,93.75,'1','Sehr Gut',8237114,0), (8237116,76,81.25,'2','Gut',8237114,1), (8237117,61,68.75,'3','Befriedigend',8237114,2), (8237118,50.1,56.25,'4','Genügend',8237114,3), (8237119,0,43.75,'5','Nicht Genügend',8237114,4), (9203490,89,93.75,'1','Sehr Gut',9203489,0), (9203491,76,81.25,'2','Gut',9203489,1), (9203492,61,68.75,'3','Befriedigend',9203489,2), (9203493,50.1,56.25,'4','Genügend',9203489,3), (9203494,0,43.75,'5','Nicht Genügend',9203489,4), (22534113,89,93.75,'1','Sehr Gut',22534112,0), (22534114,76,81.25,'2','Gut',22534112,1), (22534115,61,68.75,'3','Befriedigend',22534112,2), (22534116,50.1,56.25,'4','Genügend',22534112,3), (22534117,0,43.75,'5','Nicht Genügend',22534112,4);""");
         nativeSql.execNative("SET FOREIGN_KEY_CHECKS=1;");
-        });
 
     }
 
