@@ -83,7 +83,10 @@ public class QuestionSearchService {
         sql = addSql(sql, verkn, "t.text", search.getText(), search.getTextLogik(), textParams);
         // The competence filter uses the chosen connector, while the type and marking filters
         // always use and.
-        if (themenIDs!=null) sql += " " + verkn + " kl.kompetenzID in :kompIds ";
+        if (themenIDs!=null) sql += " " + verkn + " kl.idKompetenz in :kompIds ";
+        // Title, text and competence are bracketed, so that with ODER the filters below apply to
+        // all of them.
+        if (!sql.isEmpty()) sql = " and (" + sql.trim().replaceFirst("^(and|or) ", "") + ") ";
         if (search.getSelTypen().size()>0) sql += " and q.questionType in :qTyp ";
         IconType icon=null;
         if (search.getMarkierung().equals("Ohne Markierung"))

@@ -135,6 +135,8 @@ public class QuestionService  {
         }
         if (asNewQuestion) {
             setAsNewQuestion(q);
+        } else {
+            keepStoredParts(q);
         }
         // Sets the back reference so the comment is linked to this question when saved.
         if (null != q.getQuestionComment()) {
@@ -146,6 +148,20 @@ public class QuestionService  {
         changeLinkedQuestion(q.getId(), q.getName(), q.getQuestionComment());
 
         return QuestionMapper.service.mapDto(q, new CycleAvoidingMappingContext());
+    }
+
+    /**
+     * The DTO does not carry the error reports, the students' answers to the subquestions and
+     * revNrServer: they are taken from the stored question, so the save keeps them.
+     */
+    private void keepStoredParts(QuestionEntity q) {
+        this.questionRepository.findById(q.getId()).ifPresent(stored -> {
+            q.setErrorQuestions(stored.getErrorQuestions());
+            q.setRevNrServer(stored.getRevNrServer());
+            q.getSubQuestions().forEach(sq -> stored.getSubQuestions().stream()
+                    .filter(s -> s.getId().equals(sq.getId())).findFirst()
+                    .ifPresent(s -> sq.setAntwortenSubquestionsOld(s.getAntwortenSubquestionsOld())));
+        });
     }
 
     /**
