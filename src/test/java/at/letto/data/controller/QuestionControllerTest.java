@@ -183,7 +183,7 @@ class QuestionControllerTest extends BaseTest {
         // die Teile kommen mit ihrem Link zur Frage an
         assertTrue(q.getSubQuestions().get(1).getAnswers().get(0).getParent() == q.getSubQuestions().get(1));
         assertTrue(q.getMoodleTexte().get(0).getParent() == q);
-        assertEquals("", post(URL + "load_question", 999999).replaceAll(".*\"dto\":null.*", ""));
+        assertTrue(postJson(URL + "load_question", 999999).get("dto").isNull());
     }
 
     @Test
