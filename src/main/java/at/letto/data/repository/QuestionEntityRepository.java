@@ -71,7 +71,7 @@ public interface QuestionEntityRepository extends JpaRepository<QuestionEntity, 
      * Returns sub-question ids of every question in the category, one row per sub-question.
      */
     @Query("select sq.id from QuestionEntity q join q.subQuestions sq join q.category c where c.id = :idCat")
-    List<Integer> loadSubQuestionIDs(@Param("idCat") int idCategory);
+    List<Long> loadSubQuestionIDs(@Param("idCat") int idCategory);
 
     /**
      * The second range variable t2/a2 finds the activity of test idTests. Results are limited to

@@ -67,11 +67,11 @@ public class CategoryServiceDatabase {
 
     @Transactional
     public CategoryDTO insertCategory(Map<String, String> vals) {
-        // vals must contain idParent, global and priv. A missing number makes parseInt throw
+        // vals must contain idParent, pos, global and priv. A missing number makes parseInt throw
         // NumberFormatException, and a missing flag throws NullPointerException.
         int idParent = Integer.parseInt(vals.get("idParent"));
         String name = vals.get("name");
-        int pos = Integer.parseInt(vals.get("idParent"));
+        int pos = Integer.parseInt(vals.get("pos"));
         boolean global = vals.get("global").equals("true");
         boolean priv = vals.get("priv").equals("true");
         String link = vals.get("link");
@@ -168,6 +168,7 @@ public class CategoryServiceDatabase {
      * Each id gets its list index as categories_ORDER, so [12,5] stores 0 for 12 and 1 for 5. The
      * empty case returns early because the statement would have no VALUES.
      */
+    @Transactional
     public String setCategoriesOrder( List<Integer> ids ) {
         if (ids.size() == 0) return "";
         List<PairIntInt> list = new Vector<>();

@@ -39,7 +39,7 @@ public class KompetenzCategoryService {
      */
     @Transactional
     public String saveSingleKompetenz(SaveSingleKompetenzenDto komp) {
-        List<Integer> ids = allRepositories.questionEntityRepository.loadSubQuestionIDs(komp.getIdCategory());
+        List<Long> ids = allRepositories.questionEntityRepository.loadSubQuestionIDs(komp.getIdCategory());
         if (komp.isClear()) {
             allRepositories.questionEntityRepository.deleteKompetenzen(
                     ids.stream().map(id -> (long)id.intValue()).collect(Collectors.toList()));
