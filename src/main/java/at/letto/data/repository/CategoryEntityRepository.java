@@ -134,12 +134,15 @@ public interface CategoryEntityRepository
 
     /**
      * The arguments are passed as (idKomp, idCat) but written to the columns in the reverse order.
-     * Clearing the persistence context afterwards makes later reads load the new link row instead
-     * of cached state. A duplicate pair is inserted again unless the table rejects it.
+     * kompetenzen_ORDER gets the next index after the category's highest, as CategoryEntity.kompetenz
+     * reads it as list index. Clearing the persistence context afterwards makes later reads load the
+     * new link row instead of cached state. A duplicate pair is inserted again unless the table
+     * rejects it.
      */
     @Modifying(clearAutomatically = true)
     @Transactional
-    @Query(value = "insert into category_kompetenz (kompetenzCategories_ID, kompetenzen_ID) VALUES (:idCat,:idKomp)", nativeQuery = true)
+    @Query(value = "insert into category_kompetenz (kompetenzCategories_ID, kompetenzen_ID, kompetenzen_ORDER) " +
+            "select :idCat, :idKomp, coalesce(max(k.kompetenzen_ORDER) + 1, 0) from category_kompetenz k where k.kompetenzCategories_ID = :idCat", nativeQuery = true)
     void kompetenzInsert(@Param("idKomp") int idKomp, @Param("idCat") int idCat);
 
     /**

@@ -57,11 +57,13 @@ public interface MoodleRechteEntityRepository extends JpaRepository<MoodleRechte
     public void rechteDelete(@Param("id") int id);
 
     /**
-     * Always writes rechte_ORDER as 0; clearAutomatically detaches loaded entities so later reads
-     * see the new row.
+     * Writes rechte_ORDER as the next index after the category's highest, as CategoryEntity.rechte
+     * reads it as list index; clearAutomatically detaches loaded entities so later reads see the
+     * new row.
      */
     @Modifying(clearAutomatically = true)
     @Transactional
-    @Query(value = "insert into moodleRechte (IDKATEG, idUser, q_change, q_delete, q_insert, rechte_ORDER) VALUES (:#{#r.idCategory},:#{#r.idUser}, :#{#r.change} ,:#{#r.delete}, :#{#r.insert}, 0)", nativeQuery = true)
+    @Query(value = "insert into moodleRechte (IDKATEG, idUser, q_change, q_delete, q_insert, rechte_ORDER) select :#{#r.idCategory},:#{#r.idUser}, :#{#r.change} ,:#{#r.delete}, :#{#r.insert}, " +
+            "coalesce(max(m.rechte_ORDER) + 1, 0) from moodleRechte m where m.IDKATEG = :#{#r.idCategory}", nativeQuery = true)
     void insertRechte(@Param("r") RechteCategoryDto r);
 }
