@@ -1,11 +1,11 @@
 package at.letto.data.mapper;
 
-import at.letto.beuteilungsschema.dto.BeurtGruppeDTO;
-import at.letto.beuteilungsschema.dto.BeurtGruppenDefDTO;
-import at.letto.beuteilungsschema.dto.BeurteilungsartDTO;
-import at.letto.beuteilungsschema.dto.BeurteilungsartGlobalDTO;
-import at.letto.beuteilungsschema.dto.BeurteilungsconfigDTO;
-import at.letto.beuteilungsschema.dto.BewertungDTO;
+import at.letto.data.dto.beuteilungsschema.BeurtGruppeDTO;
+import at.letto.data.dto.beuteilungsschema.BeurtGruppenDefDTO;
+import at.letto.data.dto.beuteilungsschema.BeurteilungsartDTO;
+import at.letto.data.dto.beuteilungsschema.BeurteilungsartGlobalDTO;
+import at.letto.data.dto.beuteilungsschema.BeurteilungsconfigDTO;
+import at.letto.data.dto.beuteilungsschema.BewertungDTO;
 import at.letto.data.entity.BeurtGruppeEntity;
 import at.letto.data.entity.BeurtGruppenDefEntity;
 import at.letto.data.entity.BeurteilungsartEntity;
