@@ -131,6 +131,9 @@ public class BeurteilungConfigService {
      */
     public String save(BeurteilungsconfigDTO schema) {
         BeurteilungsconfigEntity entity = BeurteilungsConfigMapper.service.map(schema, new CycleAvoidingMappingContext());
+        // The mapper copies neither the owner nor the groups' link to their scheme, so both are kept here.
+        allRepositories.beurteilungsconfigEntityRepository.findById(entity.getId()).ifPresent(old -> entity.setUser(old.getUser()));
+        entity.getBeurtGruppen().forEach(g -> g.setBeurteilungsConfig(entity));
         allRepositories.beurteilungsconfigEntityRepository.save(entity);
         return "";
     }
