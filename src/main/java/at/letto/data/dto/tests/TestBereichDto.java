@@ -1,5 +1,8 @@
 package at.letto.data.dto.tests;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
@@ -15,6 +18,8 @@ public class TestBereichDto {
     private String gruppenName;
     private Double prozentBereich;
     private Double prozentForPositiv;
+    /** Fragengruppen des Bereichs in der Reihenfolge der Fragen */
+    private List<TestGruppierungDto> gruppierungen = new ArrayList<>();
 
     public TestBereichDto(Integer id, Integer idParent, String gruppenName, Double prozentBereich, Double prozentForPositiv) {
         this.id = id;

@@ -1,6 +1,8 @@
 package at.letto.data.dto.tests;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Getter;
 import lombok.NoArgsConstructor;
@@ -34,6 +36,8 @@ public class TestVersuchDto {
     private String sokratesID;
     private Integer lastSelection;
     private Boolean usedForKatalog;
+    /** Fragen des Versuchs je Bereich, nur beim vollständigen Laden */
+    private List<TestBereichDetailsDto> bereiche = new ArrayList<>();
 
     public TestVersuchDto(Integer id, Integer idUser, Integer idTest, Integer idGruppe, Boolean finished,
                           Double punkteIst, Double punkteSoll, Date startDatum, Date stopDatum, Boolean focusLost,
