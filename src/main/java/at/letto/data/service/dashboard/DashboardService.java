@@ -43,7 +43,7 @@ public class DashboardService {
                 .filter(v -> v.getIdParent() == 0
                         || (v.getIdParent() > 0 && v.getParentVisible()))
                 // es darf keine Stoppzeit gelten
-                .filter(v -> !v.getStopActive() || v.getStop() == null || v.getStop().after(new Date()))
+                .filter(v -> !Boolean.TRUE.equals(v.getStopActive()) || v.getStop() == null || v.getStop().after(new Date()))
                 .collect(java.util.stream.Collectors.toList());
     }
 
