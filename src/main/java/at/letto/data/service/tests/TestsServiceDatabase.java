@@ -136,6 +136,7 @@ public class TestsServiceDatabase {
     /**
      * Speichert eine neue oder geänderte Activity mit ihrem Inhalt (Test, Frage oder Link).
      * Ein Test mit der id 0 ist neu; ebenso seine Gruppen, Bereiche und Testfragen mit id 0.
+     * Vorhandene, die im Inhalt fehlen, bleiben im Test.
      * Eine neue Activity kommt in den Ordner idParentFolder (>0), sonst direkt in die Lernklasse idLk.
      */
     @Transactional
