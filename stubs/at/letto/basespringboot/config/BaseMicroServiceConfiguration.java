@@ -1,8 +1,12 @@
 /*
  * Stand-in for the outside library at.letto.basespringboot, which cannot be had: the settings of a
- * microservice, read from application.properties, and the extra Tomcat connectors.
+ * microservice, read from application.properties, the extra Tomcat connectors and the image service.
  */
 package at.letto.basespringboot.config;
+
+import at.letto.globalinterfaces.ImageService;
+import at.letto.service.image.ImageServiceDto;
+import at.letto.service.rest.RestImageService;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -57,6 +61,11 @@ public class BaseMicroServiceConfiguration {
 
     @Value("${letto.image.tempdir}")
     private String imageServiceTempDir;
+
+    /** the image service of the settings letto.image.*, made at its first use */
+    @Getter(lazy = true)
+    private final ImageService imageService = new RestImageService(imageServiceUri, imageServiceUser,
+            imageServicePassword, ImageServiceDto.SERVICEMODE.parse(imageServiceMode), imageServiceTempDir);
 
     /** AJP connector without a secret */
     public Connector createAjpConnector(int port) {
