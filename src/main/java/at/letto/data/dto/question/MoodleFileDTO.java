@@ -25,6 +25,10 @@ public class MoodleFileDTO {
     private Breite breite = Breite.Prozent;
     /** Reihenfolge im Text, null wenn keine angegeben ist */
     private Integer order;
+    /** nur im DTO, für Import und Export: Extension, Inhalt in Base64 und Bild der Datei */
+    private String extension;
+    private String inhalt;
+    private ImageDTO image;
     @JsonBackReference
     private MoodleTextDTO parent;
 }

@@ -80,4 +80,20 @@ public class QuestionDTO {
     private QuestionCommentDTO questionComment;
     private Map<String, String> jsonMap = new HashMap<>();
     private Map<String, String> changeLogMap = new HashMap<>();
+
+    /** Setzt die IDs der Frage und aller ihrer Teile auf 0, damit sie als neue Zeilen gespeichert werden */
+    public static void clearIDs(QuestionDTO q) {
+        q.setId(0);
+        q.getSubQuestions().forEach(sq -> {
+            sq.setId(0);
+            sq.getAnswers().forEach(a -> a.setId(0));
+            sq.getKompetenzen().forEach(k -> k.setId(0));
+        });
+        q.getMoodleTexte().forEach(t -> {
+            t.setId(0);
+            t.getFiles().forEach(f -> f.setId(0));
+        });
+        q.getDatasetDefinitions().forEach(ds -> ds.setId(0));
+        if (q.getQuestionComment() != null) q.getQuestionComment().setId(0);
+    }
 }

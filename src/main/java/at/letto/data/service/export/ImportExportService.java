@@ -52,9 +52,8 @@ public class ImportExportService {
 	public ExportCategoryV1 loadCategory_v1(int id, List<String> importClasses)
 	{
 		CategoryDTO c = cat.findCategory(id);
-		// Children are looked up with the category's parent id, so this list is the category's
-		// siblings and itself, ordered by orderCol.
-		List<ExportCategoryV1> childs = allRepositories.categoryEntityRepository.findChildCategories(c.getIdParent()).stream()
+		// The child categories, ordered by orderCol.
+		List<ExportCategoryV1> childs = allRepositories.categoryEntityRepository.findChildCategories(c.getId()).stream()
 				.sorted(Comparator.comparing(CategorySortDTO::getOrderCol))
 				.map(ch -> new ExportCategoryV1(ch.getName(),ch.getId()))
 				.collect(Collectors.toList());
