@@ -2,5 +2,6 @@
 package at.letto.tools.enums;
 
 public enum Semestrierung {
-
+    /** The program names no constant; Hibernate needs one to read the column, even when it is null. */
+    Standard
 }

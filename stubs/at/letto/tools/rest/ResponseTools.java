@@ -50,10 +50,15 @@ public class ResponseTools {
     }
 
     static <R> ResponseEntity<DtoAndMsg<R>> answer(Supplier<R> call) {
+        return answer(ResponseTools.class.getName(), call);
+    }
+
+    /** like answer(call); an error is logged under the name of the caller */
+    static <R> ResponseEntity<DtoAndMsg<R>> answer(String caller, Supplier<R> call) {
         try {
             return ResponseEntity.ok(new DtoAndMsg<>(call.get(), ""));
         } catch (Exception e) {
-            LoggerFactory.getLogger(ResponseTools.class).warn("REST-Aufruf fehlgeschlagen", e);
+            LoggerFactory.getLogger(caller).warn("REST-Aufruf fehlgeschlagen", e);
             String msg = e.getMessage() != null ? e.getMessage() : e.toString();
             return ResponseEntity.badRequest().body(new DtoAndMsg<>(null, msg));
         }
