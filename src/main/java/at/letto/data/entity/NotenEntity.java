@@ -49,6 +49,7 @@ public class NotenEntity implements Serializable {
      */
     @ElementCollection
     @CollectionTable(name = "noten_deskriptor", joinColumns = @JoinColumn(name="negativeNote_ID"))
+    @Column(name = "negativeDeskriptoren_ID")
     private List<Integer> idsNegativeDeskriptoren = new ArrayList<>();
 
     /**
@@ -57,6 +58,7 @@ public class NotenEntity implements Serializable {
      */
     @ElementCollection
     @CollectionTable(name = "noten_lehrinhalt", joinColumns = @JoinColumn(name="negativeNote_ID"))
+    @Column(name = "negativerLehrinhalt_ID")
     private List<Integer> idsNegativeLehrinhalte = new ArrayList<>();
 
     @ManyToOne @JoinColumn(name="IDLEHRERKLASSE" )

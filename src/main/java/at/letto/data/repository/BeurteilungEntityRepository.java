@@ -22,7 +22,6 @@ import at.letto.data.entity.SchuelergruppeEntity;
 
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
@@ -44,7 +43,7 @@ public interface BeurteilungEntityRepository extends JpaRepository<BeurteilungEn
 
     @Modifying
     @Query("delete from BeurteilungEntity b " +
-            "where b.id in (select b.id from BeurteilungEntity b join b.activity a join a.test t join t.testVersuche v where v.id =:idTestVersuch )")
+            "where b.activity.id in (select a.id from ActivityEntity a join a.test t join t.testVersuche v where v.id =:idTestVersuch )")
     void delBeurteilungenTestversuch(int idTestVersuch);
 
     /**
@@ -310,12 +309,12 @@ public interface BeurteilungEntityRepository extends JpaRepository<BeurteilungEn
     /**
      * Loads the group ids and test ids of all tests in groups that contain one of the tests in idAct and more than one test
      * @param idAct Set of Test ids
-     * @return group ids with the ids of their tests
+     * @return one row (group id, test id) per test
      */
     @Query("select t.gruppierung.id, t.id " +
             "from TestsEntity t " +
             "where t.gruppierung.id in (select g.id from TestsEntity t join t.gruppierung g join g.tests tg where t.id in :idAct group by g having count(g)>1) ")
-    Map<Integer,List<Integer>> findTestGroups(@Param("idAct") Set<Integer> idAct);
+    List<Object[]> findTestGroups(@Param("idAct") Set<Integer> idAct);
 
     /**
      * Returns one row per test group and Fragengruppe. sum(tf.points) adds the points of the

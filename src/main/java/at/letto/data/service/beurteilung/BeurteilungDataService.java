@@ -219,7 +219,7 @@ public class BeurteilungDataService {
         beurteilung.getKompetenzenLink().clear();
         // The DTO's Kompetenzen fully replace the stored links; each link gets a null id so it is
         // inserted as a new row, with this Beurteilung as owner.
-        beurteilung.setKompetenzenLink(b.getKompetenzen().stream().map(k -> new BeurteilungKompetenzEntity(null, beurteilung, k.getIdKompetenz(), k.getLevel())).collect(Collectors.toList()));
+        beurteilung.getKompetenzenLink().addAll(b.getKompetenzen().stream().map(k -> new BeurteilungKompetenzEntity(null, beurteilung, k.getIdKompetenz(), k.getLevel())).collect(Collectors.toList()));
 
         // Subbeurteilungen alle löschen und neu eintragen
         beurteilung.getSubBeurteilungen().clear();
@@ -257,19 +257,16 @@ public class BeurteilungDataService {
 
         // Aktualisiere die Subklassenbeurteilungen kompatible zu den vom Frontend geschicken Subklassenbeurteilungen
         // Löscht in der Entity die Subklassenbeurteilungen, die durch die DTOObjekte nicht mehr bekannt sind
-        klassenBeurteilung.setSubKlassenBeurteilungen(
-                klassenBeurteilung.getSubKlassenBeurteilungen().stream()
-                        .filter(s -> kbDto.getSubKlassenbeurteilungen().stream().anyMatch(x -> x.getId() == s.getId())).collect(Collectors.toList())
-        );
+        klassenBeurteilung.getSubKlassenBeurteilungen().removeIf(
+                s -> kbDto.getSubKlassenbeurteilungen().stream().noneMatch(x -> x.getId() == s.getId()));
         // Erweiterung und Update der neuen Subkalssenbeurteilungen
         kbDto.getSubKlassenbeurteilungen().forEach(kbSub -> {
             // Only positive ids are matched, so every DTO entry with id 0 becomes a new entity. A
-            // matched entry is already in the list from the filter above, and adding it again puts
-            // it in the list twice.
-            Optional<KlassenbeurteilungEntity> optSub = klassenBeurteilung.getSubKlassenBeurteilungen().stream().filter(s -> s.getId() == kbSub.getId() && s.getId() > 0).findFirst();
+            // matched entry is already in the list from the filter above.
+            Optional<KlassenbeurteilungEntity> optSub = klassenBeurteilung.getSubKlassenBeurteilungen().stream().filter(s -> kbSub.getId() > 0 && Integer.valueOf(kbSub.getId()).equals(s.getId())).findFirst();
             KlassenbeurteilungEntity sub = optSub.isPresent()?optSub.get():new KlassenbeurteilungEntity();
             sub.setParent(klassenBeurteilung);
-            klassenBeurteilung.getSubKlassenBeurteilungen().add(sub);
+            if (optSub.isEmpty()) klassenBeurteilung.getSubKlassenBeurteilungen().add(sub);
 
             sub.setName(kbSub.getName());
             sub.setGewicht(kbSub.getGewichtung());
@@ -295,6 +292,7 @@ public class BeurteilungDataService {
             if (lk==null && runtimeException) throw new MsgException("noKlasseGegenstand");
             klassenBeurteilung.setLehrerKlasse(lk);
         }
+        klassenBeurteilung.getSubKlassenBeurteilungen().forEach(s -> s.setLehrerKlasse(klassenBeurteilung.getLehrerKlasse()));
         klassenBeurteilung.setSelKompetenz(kbDto.getIdKompetenz());
         klassenBeurteilung.setSelectedLevel(kbDto.getLevel());
 
@@ -353,6 +351,7 @@ public class BeurteilungDataService {
         }
     }
 
+    @Transactional
     public String delBeurteilungenTestversuch(int idTestversuch) {
         List<String> info = new Vector<>();
         info.add(""+idTestversuch);
@@ -375,7 +374,6 @@ public class BeurteilungDataService {
         // unlinking is swallowed, so the caller only sees success through idActivity now being 0.
         allRepositories.activityEntityRepository.findById(idAct).ifPresent(act -> {
             try {
-                allRepositories.activityEntityRepository.deleteById(idAct);
                 allRepositories.beurteilungEntityRepository.findById(b.getId()).ifPresent(beurt -> {
                     beurt.setActivity(null);
                     allRepositories.beurteilungEntityRepository.save(beurt);
@@ -384,6 +382,7 @@ public class BeurteilungDataService {
                     b.setIdActivity(0);
                     b.setActivityName("");
                 });
+                allRepositories.activityEntityRepository.deleteById(idAct);
             } catch (Exception ignored) {}
         });
         return b;
@@ -391,11 +390,12 @@ public class BeurteilungDataService {
 
 
     // Entfernt den verlinkten Onlinetest von der Klassenbeurteilung
+    @Transactional
     public KlassenBeurteilungDTO delOnlineTest(KlassenBeurteilungDTO b) {
         // Only the link is removed through the repository; the activity itself is not deleted
         // here.
         if (b.getIdActivity() == 0) throw new MsgException("beurt.idActiviyNotDefined");
-        allRepositories.klassenbeurteilungEntityRepository.removeActivity(b.getIdActivity());
+        allRepositories.klassenbeurteilungEntityRepository.removeActivity(b.getId());
         b.setIdActivity(0);
         b.setActivityName("");
         return b;
@@ -483,7 +483,8 @@ public class BeurteilungDataService {
     }
 
     public Map<Integer, List<Integer>> loadTestGroups(Set<Integer> idAct) {
-        return allRepositories.beurteilungEntityRepository.findTestGroups(idAct);
+        return allRepositories.beurteilungEntityRepository.findTestGroups(idAct).stream()
+                .collect(Collectors.groupingBy(r -> (Integer) r[0], Collectors.mapping(r -> (Integer) r[1], Collectors.toList())));
     }
 
     public List<TestPunkteDTO> loadTestPoints(Set<Integer> idAct) {
@@ -571,7 +572,7 @@ public class BeurteilungDataService {
             kbDto.setIdActivity(kb.getActivity().getId());
             kbDto.setActivityName(kb.getActivity().getName());
         }
-        if (kb.getSelKompetenz() > 0) {
+        if (kb.getSelKompetenz() != null && kb.getSelKompetenz() > 0) {
             kbDto.setIdKompetenz(kb.getSelKompetenz());
         }
         kbDto.setLevel(kb.getSelectedLevel());
@@ -620,11 +621,13 @@ public class BeurteilungDataService {
         return "";
     }
 
+    @Transactional
     public String changeKlassenbeurteilungsGewicht(int id, double gewicht) {
         allRepositories.klassenbeurteilungEntityRepository.updateGewicht(id, gewicht);
         return "";
     }
 
+    @Transactional
     public String changeConfig(String config, int idLk) {
         allRepositories.lehrerKlasseEntityRepository.updateConfig(idLk, config);
         return "";
