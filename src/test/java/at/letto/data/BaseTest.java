@@ -6,6 +6,7 @@ import at.letto.data.security.JwtTokenService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -45,7 +46,7 @@ public abstract class BaseTest {
         var request = MockMvcRequestBuilders.post(url).header("Authorization", "Bearer " + token());
         if (body instanceof String s) request.contentType(MediaType.TEXT_PLAIN).content(s);
         else request.contentType(MediaType.APPLICATION_JSON).content(mapper.writeValueAsString(body));
-        return mvc.perform(request).andReturn().getResponse().getContentAsString();
+        return mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
     }
 
     /** POST mit Token, Antwort als JSON */
