@@ -28,10 +28,10 @@ public interface ActivityEntityRepository extends JpaRepository<ActivityEntity, 
 	/**
 	 * Native SQL on the table columns; it returns only ids and loads no entities.
 	 */
-	@Query(value="SELECT a.id FROM activity a where a.idParentActivity = :idFolder", nativeQuery = true)
+	@Query(value="SELECT a.id FROM activity a where a.idParentActivity = :idFolder order by a.folder_ORDER", nativeQuery = true)
 	List<Integer> activityIdsInFolder(@Param("idFolder")  int idFolder);
 
-	@Query(value="SELECT a.id FROM activity a where a.idLehrerKlasse = :idLehrerKlasse", nativeQuery = true)
+	@Query(value="SELECT a.id FROM activity a where a.idLehrerKlasse = :idLehrerKlasse order by a.activities_ORDER", nativeQuery = true)
 	List<Integer> activityIdsInGegenstand(@Param("idLehrerKlasse") int idLehrerKlasse);
 
 

@@ -1,5 +1,8 @@
 package at.letto.data.dto.activity;
 
+import at.letto.data.dto.dokumente.DokumenteBaseDto;
+import at.letto.data.dto.inetlinks.InetlinksBaseDto;
+import at.letto.data.dto.projekte.ProjekteBaseDto;
 import at.letto.data.dto.tests.TestsBaseDto;
 
 import lombok.Getter;
@@ -23,4 +26,9 @@ public class ActivityDto {
     private Integer idLehrerKlasse;
     private Integer idParentFolder;
     private TestsBaseDto test;
+    private DokumenteBaseDto dokument;
+    private InetlinksBaseDto link;
+    private ProjekteBaseDto projekt;
+    /** Position im Ordner oder in der Lernklasse */
+    private int pos;
 }

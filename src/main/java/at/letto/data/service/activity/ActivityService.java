@@ -153,7 +153,6 @@ public class ActivityService {
             BeurteilungsartGlobalEntity mode = new BeurteilungsartGlobalEntity();
             mode.setId(te.getIdMode());
             t.setMode(mode);
-            t.setActivity(a);
 
             if (te.getIdGruppierung()!=null) {
                 GruppierungEntity g = new GruppierungEntity(); g.setId(te.getIdGruppierung());
@@ -353,8 +352,8 @@ public class ActivityService {
         String upd = Listen.sqlUpdateSort(idsSorted,PairIntInt::getVal2);
         // table and sortCol are put into the SQL text unquoted, so they must be plain table and
         // column identifiers. ON DUPLICATE KEY UPDATE is MySQL/MariaDB syntax.
-        String sql = String.format("INSERT into %s (id, %s) VALUES %s ON DUPLICATE KEY UPDATE %s = %s.%s;",
-                table,sortCol,upd,sortCol,table,sortCol);
+        String sql = String.format("INSERT into %s (id, %s) VALUES %s ON DUPLICATE KEY UPDATE %s = VALUES(%s);",
+                table,sortCol,upd,sortCol,sortCol);
         allRepositories.activityEntityRepository.executeUpdate(sql);
     }
 
@@ -494,7 +493,7 @@ public class ActivityService {
                 dto.setName(nameKopie);
             }
         } else {
-            if (ac.getIdLehrerKlasse()!=null && ac.getIdLehrerKlasse()==dto.getIdLk()) {
+            if (ac.getIdLehrerKlasse()!=null && ac.getIdLehrerKlasse()==idLk) {
                 // in derselben Lernklasse erhält die Kopie den Namen mit "_Kopie"
                 String nameKopie = ac.getName()+"_Kopie";
                 dto.setName(nameKopie);
