@@ -10,4 +10,13 @@ public interface ImageService {
      * @return Name, unter dem das Bild gespeichert ist: md5 des Inhalts, Punkt, Extension
      */
     String saveBase64Image(String base64, String ext);
+
+    /** wie saveBase64Image, mit dem Inhalt als Bytes */
+    String saveByteArrayImage(byte[] image, String ext);
+
+    /** leer, wenn Bilder gespeichert werden können, sonst die Fehlermeldung */
+    String checkFilesystem();
+
+    /** URL des gespeicherten Bildes name */
+    String getURL(String name);
 }

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the outside library at.letto.basespringboot, which cannot be had: the settings of a
  * microservice, read from application.properties, the extra Tomcat connectors and the image service.
+ * The configuration made last is ServerConfiguration.service.
  */
 package at.letto.basespringboot.config;
 
+import at.letto.ServerConfiguration;
 import at.letto.globalinterfaces.ImageService;
 import at.letto.service.image.ImageServiceDto;
 import at.letto.service.rest.RestImageService;
@@ -66,6 +68,15 @@ public class BaseMicroServiceConfiguration {
     @Getter(lazy = true)
     private final ImageService imageService = new RestImageService(imageServiceUri, imageServiceUser,
             imageServicePassword, ImageServiceDto.SERVICEMODE.parse(imageServiceMode), imageServiceTempDir);
+
+    public BaseMicroServiceConfiguration() {
+        ServerConfiguration.service = this;
+    }
+
+    /** the image service for project files: this stand-in keeps them with the other images */
+    public ImageService getImageServiceProjekte() {
+        return getImageService();
+    }
 
     /** AJP connector without a secret */
     public Connector createAjpConnector(int port) {

@@ -26,7 +26,11 @@ public class RestImageService implements ImageService {
 
     @Override
     public String saveBase64Image(String base64, String ext) {
-        byte[] image = Base64.getMimeDecoder().decode(base64);
+        return saveByteArrayImage(Base64.getMimeDecoder().decode(base64), ext);
+    }
+
+    @Override
+    public String saveByteArrayImage(byte[] image, String ext) {
         String name = ENCRYPT.md5(image) + "." + ext;
         try {
             Files.createDirectories(folder);
@@ -35,5 +39,21 @@ public class RestImageService implements ImageService {
             throw new UncheckedIOException("Bild " + name + " kann nicht in " + folder + " gespeichert werden", e);
         }
         return name;
+    }
+
+    @Override
+    public String checkFilesystem() {
+        try {
+            Files.createDirectories(folder);
+        } catch (IOException e) {
+            return "Ordner " + folder + " kann nicht angelegt werden";
+        }
+        return Files.isWritable(folder) ? "" : "Ordner " + folder + " ist nicht beschreibbar";
+    }
+
+    /** the file URL of the image in the folder */
+    @Override
+    public String getURL(String name) {
+        return folder.resolve(name).toUri().toString();
     }
 }

@@ -108,18 +108,22 @@ public interface TestDetailsEntityRepository extends JpaRepository<TestDetailsEn
     long countTestAntworten(@Param("idTestDetail")int idTestDetail);
 
     @Modifying
+    @Transactional
     @Query("update TestDetailsEntity set dataset = :dataset where id = :id")
     void updateTestDetailDataset(@Param("id")int id, @Param("dataset")String dataset);
 
     @Modifying
+    @Transactional
     @Query("update TestDetailsEntity set filesForDetail = :files where id = :id")
     void updateTestDetailFilePath(@Param("id")int id, @Param("files")String imgFiles);
 
     @Modifying
+    @Transactional
     @Query("update TestDetailsEntity set testAntwortJson = :json where id = :id")
     void updateTestDetailAnswer(@Param("id")int id, @Param("json")String json);
 
     @Modifying
+    @Transactional
     @Query("update TestDetailsEntity set individualFeedback = :fb where id = :id")
     void updateTestDetailFeedback(@Param("id")int id, @Param("fb")String feedback);
 

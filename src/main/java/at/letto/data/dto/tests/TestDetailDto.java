@@ -1,5 +1,11 @@
 package at.letto.data.dto.tests;
 
+import at.letto.data.dto.tests.testAnswer.TestAntwortDto;
+import at.letto.tools.Cmd;
+import at.letto.tools.JSON;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +28,8 @@ public class TestDetailDto {
     private double points;
     private Double questionPunkte;
     private String testAntwortJson;
+    /** die Antwort aus testAntwortJson */
+    private TestAntwortDto testAntwort;
     private Integer selektor;
     private String dataset;
     private String individualFeedback;
@@ -54,5 +62,12 @@ public class TestDetailDto {
         this.questionName = questionName;
         this.filesForDetail = filesForDetail;
         this.schuelerName = schuelerName;
+        if (!Cmd.isEmpty(testAntwortJson)) this.testAntwort = JSON.jsonToObj(testAntwortJson, new TypeReference<>(){});
+        if (!Cmd.isEmpty(filesForDetail)) this.files = JSON.jsonToObj(filesForDetail, new TypeReference<>(){});
+    }
+
+    /** die Dateinamen, wie sie in filesForDetail gespeichert werden (ein JSON-Array) */
+    public static String getAsString(List<String> files) {
+        return JSON.objToJson(files);
     }
 }

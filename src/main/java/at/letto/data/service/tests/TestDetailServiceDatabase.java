@@ -213,7 +213,7 @@ public class TestDetailServiceDatabase {
                     tas.setParent( ta );
                     tas.setAnswer( getAnswerTextSubQuest(aSq) );  // Antworttext setzen
                     // A null ist is stored as -1.
-                    tas.setIst( aSq.getIst()!=null ? aSq.getIst().doubleValue() : -1 ); // Ist setzen
+                    tas.setIst( aSq.getIst()!=null ? aSq.getIst().doubleValue() : -1.0 ); // Ist setzen
                     tas.setLehrerScored( aSq.isLehrerScored() );
                     tas.setOrigIst( aSq.getOrigIst() );
                     tas.setScoreAnzahl( aSq.getScoreAnzahl() );
@@ -281,10 +281,8 @@ public class TestDetailServiceDatabase {
      * @return Leer
      */
     public String saveTestDetailAnswer(int id, String json ){
-        // Single quotes are escaped first, then every backslash is doubled. This also doubles the
-        // backslash just added before each quote, so a quote ends up as \\'.
-        String jsonAnswer = json.replaceAll( "'","\\'" ).replaceAll( "\\\\","\\\\\\\\" );
-        testDetailRepository.updateTestDetailAnswer(id, jsonAnswer);
+        // The JSON is a bound parameter and is stored as it is.
+        testDetailRepository.updateTestDetailAnswer(id, json);
         return "";
     }
 	
@@ -296,8 +294,7 @@ public class TestDetailServiceDatabase {
      * @return Leer
      */
     public String saveTestDetailFeedback( int id, String feedback ){
-        // Only quotes are escaped here, unlike saveTestDetailAnswer, which also doubles
-        // backslashes.
+        // Only quotes are escaped here; saveTestDetailAnswer stores its JSON unchanged.
         feedback = feedback.replaceAll( "'","\\'" );
         testDetailRepository.updateTestDetailFeedback( id,feedback );
         return "";
