@@ -90,7 +90,7 @@ public class TestDetailsEntity implements Serializable {
     @Column(name = "Selektor")
     private Integer selektor;
 
-    @Column(name = "TESTANTWORTJSON", length = Integer.MAX_VALUE)
+    @Column(name = "TESTANTWORTJSON")
     @Lob
     private String testAntwortJson;
 
