@@ -113,7 +113,6 @@ public interface TestDetailsEntityRepository extends JpaRepository<TestDetailsEn
     void updateTestDetailDataset(@Param("id")int id, @Param("dataset")String dataset);
 
     @Modifying
-    @Transactional
     @Query("update TestDetailsEntity set filesForDetail = :files where id = :id")
     void updateTestDetailFilePath(@Param("id")int id, @Param("files")String imgFiles);
 

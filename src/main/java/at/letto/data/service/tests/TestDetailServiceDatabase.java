@@ -257,7 +257,7 @@ public class TestDetailServiceDatabase {
      */
     public String saveTestDetailFilePath( TestDetailDto td ){
         String files = TestDetailDto.getAsString(td.getFiles());
-        testDetailRepository.updateTestDetailFilePath( td.getId(), files );
+        testDetailRepository.updateTestDetailFiles( td.getId(), files );
         return "";
     }
 
