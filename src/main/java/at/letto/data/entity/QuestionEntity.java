@@ -188,8 +188,10 @@ public class QuestionEntity implements Serializable {
 	private Integer usecase = 0;
 	@Column(name = "questionList_ORDER")
 	private Integer orderColumn;
+    @Lob
     @Column(name = "JSONMAP")
 	private String jsonMap = "";
+	@Lob
 	@Column(name = "CHANGELOGMAP")
 	private String changeLogMap = "";
 

@@ -194,6 +194,7 @@ class BeurteilungsControllerTest extends BaseTest {
         assertEquals(6, dto("load_kompetenzen", List.of(id)).get(0).get("idKompetenz").asInt());
         assertEquals("", dto("del", id).asText());
         assertTrue(dto("load", id).isNull());
+        assertEquals("beurt.notExisting", postJson(URL + "del", id).get("msg").asText());
         assertEquals("noBeurteilungsart", postJson(URL + "save", Map.of("idLk", lk)).get("msg").asText());
         assertEquals("noKlasseGegenstand", postJson(URL + "save", Map.of("idLk", -1, "idBeurteilungsart", art)).get("msg").asText());
     }
@@ -220,6 +221,7 @@ class BeurteilungsControllerTest extends BaseTest {
         assertEquals(b, dto("load_beurt_kb_user", Map.of("idKb", "" + id, "idUser", "" + s1)).get("id").asInt());
         assertEquals("", dto("del_kb", id).asText());
         assertTrue(dto("load_kb", id).isNull());
+        assertEquals("beurt.notExistingKb", postJson(URL + "del_kb", id).get("msg").asText());
         assertTrue(repos.beurteilungEntityRepository.findById(b).isEmpty());
     }
 

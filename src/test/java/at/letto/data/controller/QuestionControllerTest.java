@@ -170,9 +170,12 @@ class QuestionControllerTest extends BaseTest {
     @Test
     void insertAndLoad() throws Exception {
         int cat = category("Widerstand");
-        int id = insert(question("Ohm", cat, "<p>Berechne R</p>", 1), 0);
+        QuestionDTO ohm = question("Ohm", cat, "<p>Berechne R</p>", 1);
+        ohm.getJsonMap().put("plot", "x".repeat(300));
+        int id = insert(ohm, 0);
         QuestionDTO q = load(id);
         assertEquals("Ohm", q.getName());
+        assertEquals(300, q.getJsonMap().get("plot").length());
         assertEquals(cat, q.getIdCategory());
         assertEquals(2, q.getSubQuestions().size());
         assertEquals(List.of("R=U/I", "10"), q.getSubQuestions().get(0).getAnswers().stream().map(AnswerDTO::getAnswer).toList());
@@ -223,6 +226,7 @@ class QuestionControllerTest extends BaseTest {
         QuestionDTO q = load(id);
         q.getMoodleTexte().get(0).setText("neuer Text");
         q.getSubQuestions().add(sub("c", 2, "U=R*I"));
+        for (int i = 1; i <= 4; i++) q.getChangeLogMap().put("2026-12-0" + i, "Änderung " + i + ": " + "Text der Frage neu formuliert ".repeat(3));
         JsonNode saved = postJson(URL + "save_question", new SaveQuestionDto(q, 0, 0, 0, false, SAVEMODE.DIALOG)).get("dto");
         assertEquals(0, saved.get("idsTests").size());
 
@@ -230,6 +234,7 @@ class QuestionControllerTest extends BaseTest {
         assertEquals("neuer Text", again.getMoodleTexte().get(0).getText());
         assertEquals(List.of("a", "b", "c"), again.getSubQuestions().stream().map(SubQuestionDTO::getName).toList());
         assertEquals("U=R*I", again.getSubQuestions().get(2).getAnswers().get(0).getAnswer());
+        assertEquals(q.getChangeLogMap(), again.getChangeLogMap());
         assertEquals(7, repos.questionEntityRepository.findById(id).orElseThrow().getRevNrServer());
         assertTrue(repos.errorquestionEntityRepository.findById(err.getId()).isPresent());
         assertTrue(repos.testAnswerSubQuestionEntityRepository.findById(answer.getId()).isPresent());

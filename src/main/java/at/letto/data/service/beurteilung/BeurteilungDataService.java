@@ -328,6 +328,7 @@ public class BeurteilungDataService {
         List<String> info = new Vector<>();
         info.add(""+id);
         try {
+            if (!allRepositories.beurteilungEntityRepository.existsById(id)) throw new EmptyResultDataAccessException(1);
             allRepositories.beurteilungEntityRepository.deleteById(id);
             return "";
         } catch (EmptyResultDataAccessException e) {
@@ -342,6 +343,7 @@ public class BeurteilungDataService {
         List<String> info = new Vector<>();
         info.add(""+id);
         try {
+            if (!allRepositories.klassenbeurteilungEntityRepository.existsById(id)) throw new EmptyResultDataAccessException(1);
             allRepositories.klassenbeurteilungEntityRepository.deleteById(id);
             return "";
         } catch (EmptyResultDataAccessException e) {
