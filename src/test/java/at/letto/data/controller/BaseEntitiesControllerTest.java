@@ -117,9 +117,14 @@ class BaseEntitiesControllerTest extends BaseTest {
         assertEquals(false, a.get("visible").asBoolean());
         JsonNode t = dto("load_test_by_id", test);
         assertEquals(10, t.get("punkte").asInt());
-        Map<String, Object> te = new HashMap<>(Map.of("id", test, "idActivity", act, "idMode", mode, "punkte", 20));
+        int mode2 = insert("beurteilungsartGlobal", Map.of("NAME", "BeIns2"));
+        Map<String, Object> te = new HashMap<>(Map.of("id", test, "idActivity", act, "idMode", mode2, "punkte", 20));
         assertEquals("", dto("change_test", Map.of("id", act, "name", "Test3", "visible", true, "test", te)).asText());
         assertEquals(20, dto("load_test_by_id", test).get("punkte").asInt());
+        assertEquals(mode2, jdbc.queryForObject("select MODE_ID from tests where ID=?", Integer.class, test));
+        assertEquals(mode, jdbc.queryForObject("select ID from beurteilungsartGlobal where NAME='BeIns'", Integer.class));
+        int copy = clone(act, lk, 0, 0, true).get("idTest").asInt();
+        assertEquals(20, dto("load_test_by_id", copy).get("punkte").asInt());
         assertEquals("Test3", dto("load_activity_by_id", act).get("name").asText());
         te.put("id", -1);
         assertEquals("testNotAvailable", dto("change_test", Map.of("id", act, "test", te)).asText());

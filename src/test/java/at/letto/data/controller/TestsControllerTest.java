@@ -174,15 +174,18 @@ class TestsControllerTest extends BaseTest {
         assertEquals(0, count("fragengruppe where id=?", fg));
         assertEquals(List.of(0, 0, 0), ids(bereich(d, 0).get("gruppierungen"), "idGruppierung"));
 
-        // mit der Testfrage gehen die Fragen der Versuche und deren Antworten
+        // mit der Testfrage gehen die Fragen der Versuche und deren Antworten; die Reihenfolge des Versuchs verliert sie
         int v = dto("save_versuch", versuch(d, d.s1, false)).get("id").asInt();
-        int td = jdbc.queryForObject("select id from testDetails where IDTESTVERSUCH=? and QUESTION=?", Integer.class, v, tf5);
+        int td = jdbc.queryForObject("select id from testDetails where IDTESTVERSUCH=? and QUESTION=?", Integer.class, v, d.tf[0]);
         int ta = insert("testAntwort", Map.of("EINGABE", "x", "IDTESTDETAIL", td));
         insert("testAnswerSubQuestion", Map.of("ANSWER", "x", "IDTESTANTWORT", ta));
-        post(T + "del_testfrage", tf5);
-        assertEquals(0, count("testFrage where id=?", tf5) + count("testDetails where id=?", td) + count("testAntwort where id=?", ta));
+        post(T + "del_testfrage", d.tf[0]);
+        assertEquals(0, count("testFrage where id=?", d.tf[0]) + count("testDetails where id=?", td) + count("testAntwort where id=?", ta));
         assertEquals(List.of(0, 1), jdbc.queryForList("select testFragen_ORDER from testFrage where IDTESTGRUPPE=? order by 1", Integer.class, d.a));
         assertEquals(List.of(0, 1, 2), jdbc.queryForList("select testDetails_ORDER from testDetails where IDTESTVERSUCH=? order by 1", Integer.class, v));
+        JsonNode full = dto("load_versuch_full", Map.of("idVersuch", v)).at("/bereiche/0/testDetails");
+        assertEquals(List.of(tf5, d.tf[1]), ids(full, "idTestFrage"));
+        assertEquals(List.of(1, 2), ids(full, "bpNrSchueler"));
     }
 
     @Test
@@ -230,6 +233,9 @@ class TestsControllerTest extends BaseTest {
         assertEquals(List.of(d.tf[1], tf5), ids(adapted.at("/bereiche/0/testDetails"), "idTestFrage"));
         assertEquals("[0, 1];[0]", adapted.get("reihenfolge").asText());
         assertEquals(3, count("testDetails where IDTESTVERSUCH=?", v1.get("id").asInt()));
+        // der anonyme Versuch (ohne Schüler) erhält nur die neue Frage
+        dto("adapt_versuch", Map.of("v", Map.of("id", an)));
+        assertEquals(4, count("testDetails where IDTESTVERSUCH=?", an));
     }
 
     @Test

@@ -50,6 +50,8 @@ public class TestEigenschaftsDto {
     private String ipRange;
     private Integer idGruppierung;
     private String params;
+    /** die Punkte des Tests (nicht in der Abfrage, aus dem Test gelesen) */
+    private Integer punkte;
 
     public TestEigenschaftsDto(Integer id, Boolean start, Boolean stop, Date testStart, Date testStop,
                                Boolean begrenzung, Integer dauer, Boolean fragenMischen, Boolean antwortMischen,

@@ -92,7 +92,12 @@ public class ActivityService {
         // An unknown test id returns "testNotAvailable"; success returns "".
         if (!test.isPresent()) return "testNotAvailable";
         TestsEntity t = test.get();
+        // ModelMapper would write idMode into the id of the mode the test points to, so the test
+        // gets the mode with that id instead
+        BeurteilungsartGlobalEntity mode = t.getMode();
+        t.setMode(null);
         mapper.map(te,t);
+        t.setMode(te.getIdMode() == null ? mode : allRepositories.beurteilungsartGlobalEntityRepository.getReferenceById(te.getIdMode()));
         allRepositories.testsEntityRepository.save(t);
         allRepositories.activityEntityRepository.update(act.getId(), act.getName(), act.getVisible());
         return "";

@@ -67,6 +67,19 @@ public class Reihenfolge {
     return zufall.toString();
   }
 
+  /**
+   * Removes the question at position pos (by detail order) from area bereich and renumbers the
+   * positions after it. Example: "[2, 0, 1];[0]" without position 0 of area 0 gives "[1, 0];[0]".
+   */
+  public static String removePosition(String reihenfolge, int bereich, int pos) {
+    String[] bereiche = Cmd.isEmpty(reihenfolge) ? new String[0] : reihenfolge.split(";");
+    if (bereich >= bereiche.length) return reihenfolge;
+    bereiche[bereich] = Arrays.stream(bereiche[bereich].replaceAll("[\\[\\] ]", "").split(","))
+      .filter(i -> !i.isEmpty()).map(Integer::parseInt).filter(i -> i != pos)
+      .map(i -> i > pos ? i - 1 : i).collect(Collectors.toList()).toString();
+    return String.join(";", bereiche);
+  }
+
   public static void sortTestBereich(TestBereichDetailsDto b, String reihenfolge) {
     if (Cmd.isEmpty(reihenfolge)) return;
     try {

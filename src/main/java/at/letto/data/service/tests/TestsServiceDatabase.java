@@ -85,6 +85,7 @@ public class TestsServiceDatabase {
         TestEigenschaftsDto e = repos.testsEntityRepository.findTestEigenschaftenById(idTest)
                 .orElseThrow(() -> new MsgException("testNotAvailable"));
         if (e.getIdLk() != null) repos.testsEntityRepository.findLicenseForTest(e.getIdLk()).ifPresent(e::setLicense);
+        repos.testsEntityRepository.findById(idTest).ifPresent(t -> e.setPunkte(t.getPunkte()));
         return e;
     }
 
@@ -214,6 +215,7 @@ public class TestsServiceDatabase {
         t.setTestStop(e.getTestStop());
         t.setBegrenzung(e.getBegrenzung());
         t.setDauer(e.getDauer());
+        t.setPunkte(e.getPunkte());
         t.setFragenMischen(e.isFragenMischen());
         t.setANTWORTMISCHEN(e.getAntwortMischen());
         t.setFIXREIHENFOLGE(e.getFixReihenfolge());
@@ -354,11 +356,20 @@ public class TestsServiceDatabase {
         return "";
     }
 
-    /** löscht die Testfrage mit den Fragen der Versuche dazu und deren Antworten */
+    /**
+     * löscht die Testfrage mit den Fragen der Versuche dazu und deren Antworten; die Reihenfolge
+     * jedes Versuchs verliert die Position der Frage in ihrem Bereich
+     */
     @Transactional
     public String delTestFrage(int idTestfrage) {
         repos.testFrageEntityRepository.findById(idTestfrage).ifPresent(f -> {
-            f.getTestDetails().forEach(td -> td.getTestVersuch().getTestDetails().remove(td));
+            f.getTestDetails().forEach(td -> {
+                TestVersuchEntity ve = td.getTestVersuch();
+                long bereich = ve.getGruppe().getBereiche().stream().filter(b -> b.getId() < f.getTestGruppe().getId()).count();
+                long pos = ve.getTestDetails().stream().filter(x -> x.getFrage().getTestGruppe() == f.getTestGruppe() && x.getId() < td.getId()).count();
+                ve.setReihenfolge(Reihenfolge.removePosition(ve.getReihenfolge(), (int) bereich, (int) pos));
+                ve.getTestDetails().remove(td);
+            });
             if (f.getTestGruppe() != null) f.getTestGruppe().getTestFragen().remove(f);
             repos.testFrageEntityRepository.delete(f);
         });
@@ -553,7 +564,11 @@ public class TestsServiceDatabase {
         if (t == null) t = loadTestInhaltFromDatabase(ve.getTest().getId());
         TestGruppeDto g = testGruppe(t, ve.getGruppe().getId());
         TestVersuchDto alt = new TestVersuchDto();
-        alt.getBereiche().add(new TestBereichDetailsDto(null, null, details(ve.getId())));
+        alt.getBereiche().add(new TestBereichDetailsDto(null, null, ve.getTestDetails().stream().map(td -> {
+            TestDetailDto d = new TestDetailDto();
+            d.setIdTestFrage(td.getFrage().getId());
+            return d;
+        }).collect(Collectors.toList())));
         List<Integer> remove = AdaptHelper.findQuestonsToRemove(alt, g);
         List<Integer> add = AdaptHelper.findQuestonsToAdd(alt, g);
         ve.getTestDetails().removeIf(td -> remove.contains(td.getFrage().getId()));
