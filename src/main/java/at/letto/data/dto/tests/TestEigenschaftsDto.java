@@ -50,7 +50,7 @@ public class TestEigenschaftsDto {
     private String ipRange;
     private Integer idGruppierung;
     private String params;
-    /** die Punkte des Tests (nicht in der Abfrage, aus dem Test gelesen) */
+    /** die Punkte des Tests (nicht in der Abfrage, aus loadById gelesen) */
     private Integer punkte;
 
     public TestEigenschaftsDto(Integer id, Boolean start, Boolean stop, Date testStart, Date testStop,

@@ -85,7 +85,7 @@ public class TestsServiceDatabase {
         TestEigenschaftsDto e = repos.testsEntityRepository.findTestEigenschaftenById(idTest)
                 .orElseThrow(() -> new MsgException("testNotAvailable"));
         if (e.getIdLk() != null) repos.testsEntityRepository.findLicenseForTest(e.getIdLk()).ifPresent(e::setLicense);
-        repos.testsEntityRepository.findById(idTest).ifPresent(t -> e.setPunkte(t.getPunkte()));
+        e.setPunkte(repos.testsEntityRepository.loadById(idTest).getPunkte());
         return e;
     }
 
