@@ -25,7 +25,7 @@ public class DeleteController {
     // Lösche alte Schuljahre:
     // mode: Löschmodus (REMOVE_MODE)
     // date: Datum als String, nicht lesbares Datum ergibt null
-    @PostMapping(value = "/data/open/del/remove_old")
+    @PostMapping(value = "/data/auth/del/remove_old")
     public ResponseEntity<DtoAndMsg<String>> removeOldSchuljahre(@RequestBody Map<String,String> vals) {
         REMOVE_MODE mode = REMOVE_MODE.load(vals.get("mode"));
         Date d = null;
@@ -38,7 +38,7 @@ public class DeleteController {
     // angegebenes Schuljahr löschen:
     // mode: Löschmodus (REMOVE_MODE)
     // Id - Schuljahr
-    @PostMapping(value = "/data/open/del/remove_sj")
+    @PostMapping(value = "/data/auth/del/remove_sj")
     public ResponseEntity<DtoAndMsg<String>> removeOldSchuljahr(@RequestBody Map<String,String> vals) {
         int id = Integer.parseInt(vals.get("id"));
         REMOVE_MODE mode = REMOVE_MODE.load(vals.get("mode"));

@@ -5,21 +5,23 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.CascadeType;
-import javax.persistence.Column;
-import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.Lob;
-import javax.persistence.ManyToOne;
-import javax.persistence.OneToMany;
-import javax.persistence.Table;
-import javax.persistence.Temporal;
-import javax.persistence.TemporalType;
+import jakarta.persistence.CascadeType;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.Lob;
+import jakarta.persistence.ManyToOne;
+import jakarta.persistence.OneToMany;
+import jakarta.persistence.Table;
+import jakarta.persistence.Temporal;
+import jakarta.persistence.TemporalType;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 /**
  * Lehrplan
@@ -48,6 +50,7 @@ public class LehrplanEntity implements Serializable {
 	 */
 	@OneToMany(mappedBy="lehrplan" , cascade = CascadeType.ALL, orphanRemoval = true)
 	@CascadeOnDelete
+	@ToString.Exclude @EqualsAndHashCode.Exclude
 	public List<DeskriptorEntity> deskriptoren = new ArrayList<DeskriptorEntity>();
 
 	/**
@@ -56,6 +59,7 @@ public class LehrplanEntity implements Serializable {
 	 */
 	@OneToMany(mappedBy = "lehrplan" , cascade = CascadeType.ALL, orphanRemoval = true)
 	@CascadeOnDelete
+	@ToString.Exclude @EqualsAndHashCode.Exclude
 	public List<LehrinhaltEntity> lehrinhalte = new ArrayList<LehrinhaltEntity>();
 
 	@ManyToOne

@@ -153,13 +153,12 @@ public interface ActivityEntityRepository extends JpaRepository<ActivityEntity, 
 
 
 	/**
-	 * MySQL upsert: vals must already hold the tuple list as text; a bound parameter is inserted
-	 * as one value, not as several rows.
+	 * MySQL upsert of one activity's folder position
 	 */
 	@Modifying
 	@Transactional
-	@Query(value="insert into activity (id, folder_ORDER) values (:vals) ON DUPLICATE KEY UPDATE folder_ORDER = VALUES(folder_ORDER)", nativeQuery = true)
-	void orderActivitiesFolder(@Param("vals")   String vals);
+	@Query(value="insert into activity (id, folder_ORDER) values (:id, :order) ON DUPLICATE KEY UPDATE folder_ORDER = VALUES(folder_ORDER)", nativeQuery = true)
+	void orderActivitiesFolder(@Param("id")   int id, @Param("order")   int pos);
 
 	/**
 	 * Returns null, not 0, when the folder has no activities.

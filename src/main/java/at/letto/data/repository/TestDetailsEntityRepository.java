@@ -73,8 +73,8 @@ public interface TestDetailsEntityRepository extends JpaRepository<TestDetailsEn
 
     @Modifying
     @Transactional
-    @Query(value = "update testDetail set testAntwortJson=:#{#tds.jsonAnswer}  where id in :#{#tds.id}", nativeQuery = true)
-    void updateAnswersInTdJson(@Param(value="td")List<TestDetailAndAnswer> tdas);
+    @Query(value = "update testDetails set testAntwortJson=:#{#td.jsonAnswer}  where id = :#{#td.id}", nativeQuery = true)
+    void updateAnswersInTdJson(@Param(value="td")TestDetailAndAnswer tda);
 
     @Query(value =  "select td from TestDetailsEntity td where td.id = :idTestDetail")
     Optional<TestDetailsEntity> findTestDetailEntity(@Param("idTestDetail") int idTestDetail);

@@ -26,7 +26,7 @@ import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
  * /data/auth/** wird nur mit gültigem Token (Authorization: Bearer ...) beantwortet,
- * /data und /data/open/** sind offen. Die REST-Schnittstelle ist zustandslos und ohne CSRF.
+ * /data/auth/del/** (Schuljahre löschen) nur mit der Rolle admin; /data und /data/open/** sind offen. Die REST-Schnittstelle ist zustandslos und ohne CSRF.
  */
 @Configuration
 public class SecurityConfiguration {
@@ -35,7 +35,8 @@ public class SecurityConfiguration {
     public SecurityFilterChain filterChain(HttpSecurity http, JwtTokenService jwtTokenService) throws Exception {
         return http.csrf(c -> c.disable())
                 .sessionManagement(s -> s.sessionCreationPolicy(SessionCreationPolicy.STATELESS))
-                .authorizeHttpRequests(a -> a.requestMatchers("/data/auth/**").authenticated().anyRequest().permitAll())
+                .authorizeHttpRequests(a -> a.requestMatchers("/data/auth/del/**").hasAuthority("admin")
+                        .requestMatchers("/data/auth/**").authenticated().anyRequest().permitAll())
                 .exceptionHandling(e -> e.authenticationEntryPoint(new HttpStatusEntryPoint(HttpStatus.UNAUTHORIZED)))
                 .addFilterBefore(tokenFilter(jwtTokenService), UsernamePasswordAuthenticationFilter.class)
                 .build();

@@ -327,16 +327,18 @@ public class DeleteService {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fr != null) fr.close();
         }
         System.out.println(".");
     }
 
 
     /**
-     * Guards against starting a second deletion thread. The flag is set only inside the new
-     * thread, so two requests that arrive close together can both start a thread.
+     * Guards against starting a second deletion thread. It is set before the thread starts, by the
+     * synchronized request, and reset by the thread when it ends.
      */
-    private boolean delThreadRunning = false;
+    private volatile boolean delThreadRunning = false;
     /**
      * Löscht alle Objekte einschließlich der Tests und Beurteilungen die in den Schuljahren enthalten sind
      * die bis zu dem gegebenen Datum enden. Alle schulübergreifenden Ressourcen (User, Gruppen, Tutorenaufteilung)
@@ -344,7 +346,7 @@ public class DeleteService {
      * @param d  Daten welche zu diesem Datum Enden werden gelöscht
      * @return Statusmeldung des Löschprozesses
      */
-    public String removeOldSchuljahre(REMOVE_MODE mode, Date d) {
+    public synchronized String removeOldSchuljahre(REMOVE_MODE mode, Date d) {
         // With no date given, the current time is used, so every school year that has already
         // ended is selected.
         if (d==null) {
@@ -354,12 +356,16 @@ public class DeleteService {
         Thread deleteThread = new Thread() {
             public void run() {
                 delThreadRunning = true;
-                List<Integer> idsSj = em.createQuery("select sj.id from SchuljahrEntity sj where sj.bis < :date",Integer.class).setParameter("date",date).getResultList();
-                removeDataFromSchuljahr(idsSj, mode);
-                delThreadRunning = false;
+                try {
+                    List<Integer> idsSj = em.createQuery("select sj.id from SchuljahrEntity sj where sj.bis < :date",Integer.class).setParameter("date",date).getResultList();
+                    removeDataFromSchuljahr(idsSj, mode);
+                } finally {
+                    delThreadRunning = false;
+                }
             }
         };
         if (!delThreadRunning)  {
+            delThreadRunning = true;
             deleteThread.start();
             return "Löschprozess wurde gestartet";
         } else {
@@ -377,17 +383,21 @@ public class DeleteService {
      * @param id Id des Schuljahres welches gelöscht werden soll
      * @return Statusmeldung des Löschprozesses
      */
-    public String removeSchuljahr(REMOVE_MODE mode, int id) {
+    public synchronized String removeSchuljahr(REMOVE_MODE mode, int id) {
         Thread deleteThread = new Thread() {
             public void run() {
                 delThreadRunning = true;
                 List<Integer> idsSj = new Vector<>();
                 idsSj.add(id);
-                removeDataFromSchuljahr(idsSj, mode);
-                delThreadRunning = false;
+                try {
+                    removeDataFromSchuljahr(idsSj, mode);
+                } finally {
+                    delThreadRunning = false;
+                }
             }
         };
         if (!delThreadRunning)  {
+            delThreadRunning = true;
             deleteThread.start();
             return "Löschprozess wurde gestartet";
         } else {

@@ -42,7 +42,7 @@ public class LettoService {
                         ImageServiceDto.SERVICEMODE.parse(microServiceConfiguration.getImageServiceMode()),
                         microServiceConfiguration.getImageServiceTempDir());
             } catch (Exception ex) {
-                logger.error("Imageservice kann nicht geladen werden von "+microServiceConfiguration.getImageServiceUri());
+                logger.error("Imageservice kann nicht geladen werden von "+microServiceConfiguration.getImageServiceUri(), ex);
             }
         }
         return imageService;

@@ -15,8 +15,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class DeleteControllerTest extends BaseTest {
 
@@ -78,7 +80,7 @@ class DeleteControllerTest extends BaseTest {
     void removeSjModes() throws Exception {
         Map<String, Integer> sj = schuljahr("DelModes", "1901-07-01");
         Map<String, Integer> other = schuljahr("DelOther", "1901-07-01");
-        String url = "/data/open/del/remove_sj", id = "" + sj.get("schuljahr");
+        String url = "/data/auth/del/remove_sj", id = "" + sj.get("schuljahr");
         String[] answers = {"testAnswerSubQuestion", "testAntwort"};
         String[] attempts = {"testAnswerSubQuestion", "testAntwort", "testDetails", "testVersuch"};
         String[] grades = {"testAnswerSubQuestion", "testAntwort", "testDetails", "testVersuch", "testFrage", "testGruppe",
@@ -95,11 +97,26 @@ class DeleteControllerTest extends BaseTest {
         stays(other);
     }
 
+    /** status of a POST of body as JSON, with the given token or none */
+    private int status(String url, String body, String token) throws Exception {
+        var request = MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(body);
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        return mvc.perform(request).andReturn().getResponse().getStatus();
+    }
+
     @Test
     void removeOld() throws Exception {
         Map<String, Integer> alt = schuljahr("DelAlt", "1900-06-30");
         Map<String, Integer> neu = schuljahr("DelNeu", "1900-07-02");
-        delete("/data/open/del/remove_old", Map.of("mode", "All", "date", "01.07.1900"),
+        // without a token, or without the role admin, nothing is deleted
+        String url = "/data/auth/del/remove_old", body = "{\"mode\":\"All\",\"date\":\"01.07.1900\"}";
+        String lehrer = jwtTokenService.generateLettoToken("lehrer", "Le", "Hrer", "lehrer", "l@schule.at", 2, 1, List.of("teacher")).getToken();
+        assertEquals(401, status(url, body, null));
+        assertEquals(403, status(url, body, lehrer));
+        assertEquals(401, status("/data/auth/del/remove_sj", "{\"mode\":\"All\",\"id\":\"" + alt.get("schuljahr") + "\"}", null));
+        Thread.sleep(500);
+        assertTrue(exists("schuljahr", alt.get("schuljahr")));
+        delete(url, Map.of("mode", "All", "date", "01.07.1900"),
                 () -> !exists("schuljahr", alt.get("schuljahr")));
         assertFalse(exists("klasse", alt.get("klasse")));
         stays(neu);

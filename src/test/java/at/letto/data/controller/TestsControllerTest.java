@@ -290,6 +290,9 @@ class TestsControllerTest extends BaseTest {
         assertEquals(0.25, dash.at("/open/0/proz").asDouble());
         assertEquals(0, dash.get("notStarted").size());
         assertEquals(List.of(d.test), ids(dto("dashboard", Map.of("idUser", "" + d.s2, "idSj", "" + d.sj)).get("notStarted"), "idTest"));
+        // in einem Ordner ohne Sichtbarkeit (NULL) erscheint der begonnene Test nicht
+        jdbc.update("update activity set idParentActivity=? where id=?", insert("activity", Map.of("NAME", "Ordner", "IDLK", d.lk)), d.act);
+        assertEquals(0, dto("dashboard", s1).get("open").size());
 
         String url = "/data/open/extern/new_tests";
         assertTrue(ids(postJson(url, Map.of("datum", "2030-12-31T00:00:00.000+00:00")).get("dto"), "idTest").contains(d.test));

@@ -49,6 +49,7 @@ import org.modelmapper.AbstractConverter;
 import org.modelmapper.Converter;
 import org.modelmapper.ModelMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -64,6 +65,10 @@ public class ActivityService {
     QuestionListService qService;
     @Autowired
     LoggingConfiguration logger;
+    /** dieser Service über seinen Proxy, damit cloneActivityTransaction in einer Transaktion läuft */
+    @Autowired
+    @Lazy
+    private ActivityService self;
 
     @PersistenceContext
     EntityManager em;
@@ -257,7 +262,7 @@ public class ActivityService {
         // activities, or after the folder's children if a folder is given.
         int pos = lk.getActivities().size();
         if (idParent>0) {
-            par = allRepositories.activityEntityRepository.findById(idParent).get();
+            par = allRepositories.activityEntityRepository.findById(idParent).orElse(null);
             if (par == null) throw new MsgException("errFolderNotFound");
             pos = par.getActivities().size();
         }
@@ -312,7 +317,7 @@ public class ActivityService {
         // copy.
         if (vals.get("visible")!=null) visible =  vals.get("visible").equals("true");
 
-        ActivityBaseDto actDto = cloneActivityTransaction(idActivity,idLk,idFolder,pos,copy,name, mode,visible);
+        ActivityBaseDto actDto = self.cloneActivityTransaction(idActivity,idLk,idFolder,pos,copy,name, mode,visible);
 
         // Order columns are rewritten after the transaction, using the placement of the returned
         // activity.
@@ -553,7 +558,7 @@ public class ActivityService {
             l.setLinkAdress(dto.getLink());
             a.setInetLink(l);
             a.setIdLk(idLk);
-            a.setVisible(ac.getVisible());
+            a.setVisible(visible);
             a.setActivityType(testsService.findType("InetLink"));
             // A positive idFolder places the copy in that folder, with the class taken from the
             // folder. Otherwise it goes directly into class idLk.

@@ -41,15 +41,15 @@ public class DashboardService {
                 })
                 // beim Untertest muss das parent "visible" sein
                 .filter(v -> v.getIdParent() == 0
-                        || (v.getIdParent() > 0 && v.getParentVisible()))
+                        || (v.getIdParent() > 0 && Boolean.TRUE.equals(v.getParentVisible())))
                 // es darf keine Stoppzeit gelten
                 .filter(v -> !Boolean.TRUE.equals(v.getStopActive()) || v.getStop() == null || v.getStop().after(new Date()))
                 .collect(java.util.stream.Collectors.toList());
     }
 
     /**
-     * Unlike the started list, a null parentVisible is checked before unboxing, and the stop time
-     * is applied whether or not the stop is active.
+     * As in the started list, a null parentVisible counts as not visible; unlike there, the stop
+     * time is applied whether or not the stop is active.
      */
     public List<DashboardDto> loadDashboardNotStarted(int idUser, int idSchuljahr) {
         return  dashboardRepo.loadDashboardNotStarted(idUser,idSchuljahr).stream()

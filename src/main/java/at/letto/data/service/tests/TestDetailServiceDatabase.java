@@ -365,9 +365,9 @@ public class TestDetailServiceDatabase {
             md5 = md5.replaceAll("\\."+ext,"");
             d.setMd5( md5 );
         }
-        // The new entity d is never saved here. The result is whatever document already exists
-        // with that MD5.
-        return allRepos.dokumenteEntityRepository.findByMd5(d.getMd5());
+        // A document that already exists with that MD5 is used; otherwise d is saved.
+        DokumenteEntity vorhanden = allRepos.dokumenteEntityRepository.findByMd5(d.getMd5());
+        return vorhanden != null ? vorhanden : allRepos.dokumenteEntityRepository.save(d);
     }
 
     public String removeFeedbackFileFromTestDetail(int idTestDetail){
