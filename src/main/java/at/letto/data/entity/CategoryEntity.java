@@ -23,6 +23,7 @@ import jakarta.persistence.NamedNativeQueries;
 import jakarta.persistence.NamedNativeQuery;
 import jakarta.persistence.OneToMany;
 import jakarta.persistence.OrderColumn;
+import jakarta.persistence.PreRemove;
 import jakarta.persistence.SqlResultSetMapping;
 import jakarta.persistence.SqlResultSetMappings;
 import jakarta.persistence.Table;
@@ -185,10 +186,15 @@ public class CategoryEntity implements Serializable {
 	@OrderColumn
 	private List<GegenstandEntity> gegenstaende = new ArrayList<>();
 
-	// Inverse side with cascade all: persisting or deleting a category also cascades to the linked
-	// schools, while the link itself is written only from the school side.
-	@ManyToMany(mappedBy = "categories", cascade=CascadeType.ALL)
+	// Inverse side without cascade: the link is written only from the school side, so a category
+	// that is deleted is first taken out of its schools' lists; the schools stay.
+	@ManyToMany(mappedBy = "categories")
 	private List<SchuleEntity> schulen = new ArrayList<>();
+
+	@PreRemove
+	private void removeFromSchulen() {
+		schulen.forEach(s -> s.getCategories().remove(this));
+	}
 
 	// Null parent marks a root category, which the findRoot query relies on.
 	@ManyToOne

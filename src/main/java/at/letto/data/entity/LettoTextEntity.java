@@ -43,10 +43,10 @@ public class LettoTextEntity implements java.io.Serializable {
     private List<LettoFileEntity> files = new Vector<>();
 
     /**
-     * CascadeType.ALL on a many-to-one means removing this text also cascades removal to its
-     * QuestionEntity, which other texts of that question may still reference.
+     * Persist and merge cascade to the QuestionEntity; removing this text leaves the question,
+     * which other texts may still reference.
      */
-    @ManyToOne(cascade=jakarta.persistence.CascadeType.ALL)
+    @ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE})
     @JoinColumn(name="IDQUESTION")
     @CascadeOnDelete
     private QuestionEntity parent;

@@ -8,6 +8,7 @@ import at.letto.data.BaseTest;
 import at.letto.data.entity.CategoryEntity;
 import at.letto.data.entity.MoodleRechteEntity;
 import at.letto.data.entity.QuestionEntity;
+import at.letto.data.entity.SchuleEntity;
 import at.letto.data.entity.SubquestionEntity;
 import at.letto.data.entity.UserEntity;
 
@@ -120,6 +121,7 @@ class CategoryControllerTest extends BaseTest {
         CategoryEntity kind = cat("Kind", cat(name, root));
         assertEquals(kind.getId(), postJson(U + "cat_load_by_path", "/" + name + "//Kind").get("dto").get("id").asInt());
         assertTrue(postJson(U + "cat_load_by_path", "/" + name + "/Fehlt").get("dto").isNull());
+        assertEquals(root.getId(), postJson(U + "cat_load_by_path", "/").get("dto").get("id").asInt());
     }
 
     @Test
@@ -184,11 +186,17 @@ class CategoryControllerTest extends BaseTest {
         int r2 = addRecht(user().getId(), c.getId(), false, false, false);
         saveKompetenzen(c.getId(), 1, 2);
         saveKompetenzen(c.getId(), 2, 3);
+        // eine Schule der Kategorie bleibt, nur ihre Verknüpfung fällt
+        SchuleEntity schule = new SchuleEntity();
+        schule.setCategories(new ArrayList<>(List.of(c)));
+        int idSchule = repos.schuleEntityRepository.save(schule).getId();
         JsonNode res = postJson(U + "delete_category", Map.of("id", "" + c.getId(), "force", "true"));
         assertEquals("", res.get("msg").asText());
         assertFalse(repos.categoryEntityRepository.existsById(c.getId()));
         assertFalse(repos.subquestionEntityRepository.existsById(subs.get(0)));
         assertFalse(repos.moodleRechteEntityRepository.existsById(r1) || repos.moodleRechteEntityRepository.existsById(r2));
+        assertTrue(repos.schuleEntityRepository.existsById(idSchule));
+        assertEquals(0, jdbc.queryForObject("select count(*) from schule_category where schulen_ID=?", Integer.class, idSchule));
     }
 
     @Test

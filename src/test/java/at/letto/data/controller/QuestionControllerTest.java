@@ -225,6 +225,9 @@ class QuestionControllerTest extends BaseTest {
 
         QuestionDTO q = load(id);
         q.getMoodleTexte().get(0).setText("neuer Text");
+        MoodleTextDTO zweiter = new MoodleTextDTO();
+        zweiter.setText("zweiter Text");
+        q.getMoodleTexte().add(zweiter);
         q.getSubQuestions().add(sub("c", 2, "U=R*I"));
         for (int i = 1; i <= 4; i++) q.getChangeLogMap().put("2026-12-0" + i, "Änderung " + i + ": " + "Text der Frage neu formuliert ".repeat(3));
         JsonNode saved = postJson(URL + "save_question", new SaveQuestionDto(q, 0, 0, 0, false, SAVEMODE.DIALOG)).get("dto");
@@ -238,6 +241,10 @@ class QuestionControllerTest extends BaseTest {
         assertEquals(7, repos.questionEntityRepository.findById(id).orElseThrow().getRevNrServer());
         assertTrue(repos.errorquestionEntityRepository.findById(err.getId()).isPresent());
         assertTrue(repos.testAnswerSubQuestionEntityRepository.findById(answer.getId()).isPresent());
+        // ein entfernter Text nimmt die Frage nicht mit
+        again.getMoodleTexte().remove(1);
+        post(URL + "save_question", new SaveQuestionDto(again, 0, 0, 0, false, SAVEMODE.DIALOG));
+        assertEquals(List.of("neuer Text"), load(id).getMoodleTexte().stream().map(MoodleTextDTO::getText).toList());
     }
 
     @Test

@@ -47,10 +47,10 @@ public class CategoryServiceDatabase {
      */
     public CategorySortDTO findCategoryByPath(String path) {
         String[] x = path.split("/");
-        CategorySortDTO root = allRepositories.categoryEntityRepository.findRoot().stream().findFirst().get();
+        CategorySortDTO root = allRepositories.categoryEntityRepository.findRoot().stream().findFirst().orElse(null);
         if (root == null) return null;
         List<CategorySortDTO> main = allRepositories.categoryEntityRepository.findChildCategories(root.getId());
-        Optional<CategorySortDTO> categ = null;
+        Optional<CategorySortDTO> categ = Optional.of(root);
         for (String c : x) {
             if (!Cmd.isEmpty(c)) {
                 categ = main.stream().filter(cat -> c.equals(cat.getName())).findFirst();
@@ -187,8 +187,9 @@ public class CategoryServiceDatabase {
     @Transactional
     public String sortCategories(int idParent) {
         List<CategorySortDTO> childs = allRepositories.categoryEntityRepository.findChildCategories(idParent);
-        // Children are ordered by name before the sort statement is built from them.
+        // Children are ordered by name and numbered 0 to n-1 before the sort statement is built.
         childs.sort(Comparator.comparing(CategorySortDTO::getName));
+        for (int i = 0; i < childs.size(); i++) childs.get(i).setOrderCol(i);
         String upd = Listen.sqlUpdateSort(childs, CategorySortDTO::getOrderCol);
         String sql = "INSERT into category (id, categories_ORDER) VALUES "+upd+" ON DUPLICATE KEY UPDATE categories_ORDER = VALUES(categories_ORDER);";
         em.createNativeQuery(sql).executeUpdate();

@@ -92,7 +92,7 @@ public class ExportMapService {
     }
 
     /**
-     * Returns null on any mapping failure instead of throwing.
+     * A mapping failure is printed and passed on.
      */
     public QuestionDTO map_to_questionDto(ExportQuestionV1 q)
     {
@@ -100,7 +100,7 @@ public class ExportMapService {
             return qMapper_v1.mapDto(q);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 

@@ -39,8 +39,8 @@ public class QuestionSearchService {
         // At least one criterion is required, else MsgException; a separate message key is used
         // when a user was given.
         if (search.getKompetenz().isEmpty()
-                && search.getText().isEmpty()
-                && search.getTitle().isEmpty()
+                && search.getText().replaceAll("[, ]", "").isEmpty()
+                && search.getTitle().replaceAll("[, ]", "").isEmpty()
                 && search.getMarkierung().equals("Keine Einschränkung")
         ) {
             if (search.getUser()!=null && !search.getUser().isEmpty()) {
@@ -143,8 +143,9 @@ public class QuestionSearchService {
      * @return          Erweiterter SQL WHERE Klausel mit dem Prefix von logik
      */
     private String addSql(String sql, String verkn, String feld, String param, Logik verknuepfungIntern, List<String> textParams) {
-        // An empty search string adds nothing, not even the connector.
-        if (param.isEmpty()) return sql;
+        // A search string without words (empty, or only commas and spaces) adds nothing, not even
+        // the connector.
+        if (param.replaceAll("[, ]", "").isEmpty()) return sql;
         sql += verkn;
         boolean firstText=true;
         sql += "(";

@@ -300,10 +300,11 @@ public class QuestionService  {
     public String changePenalty(List<Integer> ids, double penalty) {
         try {
             // The penalty is passed as text, e.g. 0.5 becomes "0.5". The first failure stops the
-            // loop, but earlier updates are kept. The error is only printed.
+            // loop, but earlier updates are kept. The error is printed and passed on.
             ids.forEach(id -> this.questionRepository.changePenalty(id, ""+penalty));
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         }
         return "";
     }

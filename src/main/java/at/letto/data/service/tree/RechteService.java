@@ -6,6 +6,7 @@ import at.letto.tools.Listen;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Vector;
 import java.util.stream.Collectors;
 
@@ -36,7 +37,13 @@ public class RechteService {
         // The first right of a category creates its list in the map.
         if (!rechteMap.containsKey(r.getIdCategory()))
             rechteMap.put(r.getIdCategory(), new Vector<>());
-        rechteMap.get(r.getIdCategory()).add(r);
+        // An entry with the same id is replaced in place.
+        List<RechteCategoryDto> list = rechteMap.get(r.getIdCategory());
+        int ind = list.stream().map(RechteCategoryDto::getId).collect(Collectors.toList()).indexOf(r.getId());
+        if (ind>=0)
+            list.set(ind, r);
+        else
+            list.add(r);
     }
 
     public int rechteAdd(RechteCategoryDto r) {
@@ -57,14 +64,14 @@ public class RechteService {
 
     public void rechteRemove(RechteCategoryDto r) {
         treeServiceDatabase.rechteRemove(r);
-        rechteMap.remove(r.getId());
+        rechteMap.getOrDefault(r.getIdCategory(), new Vector<>()).removeIf(x -> Objects.equals(x.getId(), r.getId()));
     }
 
     /**
      * Returns copies, so callers can change the result without touching the cached entries.
      */
     public List<RechteCategoryDto> findRechteForCategory(int idCategory) {
-        return rechteMap.get(idCategory).stream()
+        return rechteMap.getOrDefault(idCategory, new Vector<>()).stream()
                 .map(r -> new RechteCategoryDto(r.getId(), r.getIdUser(), r.getIdCategory(),
                         r.getQChange(), r.getQDelete(), r.getQInsert(), r.getUser()))
                 .collect(Collectors.toList());
@@ -82,7 +89,7 @@ public class RechteService {
         // Geänderte, neue und entfernte Elemente ermitteln
         List<RechteCategoryDto> dbRechte = findRechteForCategory(idCateg);
         ChangeLists<RechteCategoryDto> ret = Listen.detectChanges(rechte, dbRechte, RechteCategoryDto::changed);
-        List<RechteCategoryDto> liste = rechteMap.get(idCateg);
+        List<RechteCategoryDto> liste = rechteMap.computeIfAbsent(idCateg, k -> new Vector<>());
 
         // Änderungen zuerst in der Liste im Speicher, dann in der Datenbank durchführen
         Listen.change(liste, ret.getChange());

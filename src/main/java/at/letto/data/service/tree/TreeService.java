@@ -71,9 +71,9 @@ public class TreeService {
                 }
             });
         }
-        // The first category with parent -1 becomes the root; with no such category this line
-        // throws.
-        root=emptyParents.get(-1).getCategories().get(0);
+        // The first category with parent -1 becomes the root; with no such category the root stays
+        // empty.
+        if (emptyParents.containsKey(-1)) root=emptyParents.get(-1).getCategories().get(0);
     }
 
     public CategoryDTO getRoot() {

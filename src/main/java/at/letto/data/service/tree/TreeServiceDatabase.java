@@ -64,11 +64,12 @@ public class TreeServiceDatabase {
     }
 
     public void rechteRemove(RechteCategoryDto r) {
-        // Errors on delete are printed and swallowed, so callers never see a failed removal.
+        // Errors on delete are printed and passed on to the caller.
         try {
             allRepositories.moodleRechteEntityRepository.rechteDelete(r.getId());
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
