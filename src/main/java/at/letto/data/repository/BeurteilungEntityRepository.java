@@ -318,13 +318,14 @@ public interface BeurteilungEntityRepository extends JpaRepository<BeurteilungEn
 
     /**
      * Returns one row per test group and Fragengruppe. sum(tf.points) adds the points of the
-     * questions in that pair. Questions without a Fragengruppe form one row with a null gF.
+     * questions in that pair, max(tf.points) is the highest points of one of them. Questions
+     * without a Fragengruppe form one row with a null gF.
      */
-    @Query("select distinct new at.letto.data.dto.beurteilung.TestPunkteDTO(t.id, gF.id, gF.anzahl, sum(tf.points), tf.points) " +
+    @Query("select distinct new at.letto.data.dto.beurteilung.TestPunkteDTO(t.id, gF.id, gF.anzahl, sum(tf.points), max(tf.points)) " +
             "from TestsEntity t join t.testGruppe g join g.testFragen tf " +
             "left join tf.gruppeVonFragen gF " +
             "where t.id in :idAct " +
-            "group by g, gF ")
+            "group by g, gF, t.id, gF.anzahl ")
     List<TestPunkteDTO> loadTestPoints(@Param("idAct") Set<Integer> idAct);
 
 

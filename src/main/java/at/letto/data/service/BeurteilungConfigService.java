@@ -53,7 +53,7 @@ public class BeurteilungConfigService implements BeurteilungConfigDataService {
         BeurteilungsconfigEntity schema =
             allRepositories.beurteilungsconfigEntityRepository.findDefaultByUserId(idUser).
                 orElse(allRepositories.beurteilungsconfigEntityRepository.findGlobal().orElse(null)); //Hole default der JobUser oder den globalen
-        if (schema==null) return null;
+        if (schema==null) return Optional.empty();
         return Optional.of(BeurteilungsConfigMapper.service.mapDto(schema, new CycleAvoidingMappingContext()));
     }
 
@@ -71,7 +71,7 @@ public class BeurteilungConfigService implements BeurteilungConfigDataService {
                 repo.findByLkGlobal(idLk).orElse(
                         repo.findDefaultUser(idLk).orElse(
                                 repo.findGlobal().orElse(null))));
-        if (schema==null) return null;
+        if (schema==null) return Optional.empty();
         BeurteilungsconfigDTO s = toDto(schema);
         return Optional.of(s);
     }

@@ -105,8 +105,8 @@ public class BeurteilungService implements BeurteilungDataService {
         if (b.getIdActivity() == 0) return new ObjAndMsg<BeurteilungDTO>(b,"ID der Aktivität ist 0");
         int idAct = b.getIdActivity();
         // Deletes the activity, then clears the reference on the stored assessment and in the
-        // returned DTO. Any exception is swallowed, so the caller gets the DTO back without a
-        // message even when deletion failed.
+        // returned DTO. A failure is returned as the message.
+        String[] msg = {""};
         this.allRepositories.activityEntityRepository.findById(idAct).ifPresent(act -> {
             try {
                 this.allRepositories.activityEntityRepository.deleteById(idAct);
@@ -116,9 +116,9 @@ public class BeurteilungService implements BeurteilungDataService {
                     b.setIdActivity(0);
                     b.setActivityName("");
                 });
-            } catch (Exception e) {}
+            } catch (Exception e) { msg[0] = e.getMessage(); }
         });
-        return new ObjAndMsg<BeurteilungDTO>(b);
+        return new ObjAndMsg<BeurteilungDTO>(b, msg[0]);
     }
 
     /**
@@ -461,12 +461,14 @@ public class BeurteilungService implements BeurteilungDataService {
         // configured for the teacher-class, and that call then fails with a NullPointerException.
         BeurteilungsartDTO baDTO = schema.getBeurteilungsart(b);
         // With runtimeException false (used for sub-assessments) a missing kind is not reported
-        // here, but the next line still dereferences it, so a null still aborts the save.
+        // and the kind is left unset.
         if (baDTO == null && runtimeException) {throw new RuntimeException("Angeforderte Beurteilungsart konnte nicht gefunden werden!");}
-        BeurteilungsartEntity ba = this.allRepositories.beurteilungsartEntityRepository.findById(baDTO.getId()).orElse(null);
+        BeurteilungsartEntity ba = baDTO == null ? null : this.allRepositories.beurteilungsartEntityRepository.findById(baDTO.getId()).orElse(null);
         if (ba == null && runtimeException) {throw new RuntimeException("Angeforderte Beurteilungsartkonne nicht gefunden werden!");}
-        beurteilung.setBezeichnerBeurteilungsart(ba.getBezeichnung());
-        beurteilung.setBeurteilungsartGlobal(ba.getBeurteilungsart());
+        if (ba != null) {
+            beurteilung.setBezeichnerBeurteilungsart(ba.getBezeichnung());
+            beurteilung.setBeurteilungsartGlobal(ba.getBeurteilungsart());
+        }
         // Unknown or 0 ids leave the previous external teacher and class assessment unchanged
         // rather than clearing them.
         this.allRepositories.userEntityRepository.findById(b.getIdFremdLehrer()).ifPresent(fl -> beurteilung.setFremdLehrer(fl));
@@ -530,15 +532,15 @@ public class BeurteilungService implements BeurteilungDataService {
         // Keeps only those existing sub-assessments whose id also appears among the DTO's
         // sub-entries; sub-entities the DTO no longer lists are dropped from the collection. DTO
         // sub-entries with id 0 match no stored entity here.
-        klassenBeurteilung.setSubKlassenBeurteilungen((List<KlassenbeurteilungEntity>)klassenBeurteilung.getSubKlassenBeurteilungen().stream().filter(s -> kbDto.getSubKlassenbeurteilungen().stream().anyMatch(x -> (x.getId() == s.getId().intValue()))).collect(Collectors.toList()));
+        klassenBeurteilung.getSubKlassenBeurteilungen().removeIf(s -> kbDto.getSubKlassenbeurteilungen().stream().noneMatch(x -> (x.getId() == s.getId().intValue())));
         kbDto.getSubKlassenbeurteilungen().forEach(kbSub -> {
             // A DTO sub-entry matches an existing sub-entity only by equal, positive id; id 0 or
-            // an unknown id yields a new entity. The list searched is the one filtered just above,
-            // so matches come only from ids the DTO still contains.
-            Optional<KlassenbeurteilungEntity> optSub = klassenBeurteilung.getSubKlassenBeurteilungen().stream().filter(s -> s.getId().intValue() == kbSub.getId() && s.getId().intValue() > 0).findFirst();
+            // an unknown id yields a new entity, which is added. The list searched is the one
+            // filtered just above, so matches come only from ids the DTO still contains.
+            Optional<KlassenbeurteilungEntity> optSub = klassenBeurteilung.getSubKlassenBeurteilungen().stream().filter(s -> kbSub.getId() > 0 && Integer.valueOf(kbSub.getId()).equals(s.getId())).findFirst();
             KlassenbeurteilungEntity sub = optSub.isPresent() ? optSub.get() : new KlassenbeurteilungEntity();
             sub.setParent(klassenBeurteilung);
-            klassenBeurteilung.getSubKlassenBeurteilungen().add(sub);
+            if (optSub.isEmpty()) klassenBeurteilung.getSubKlassenBeurteilungen().add(sub);
             sub.setName(kbSub.getName());
             sub.setGewicht(kbSub.getGewichtung());
             // A positive activity id links the activity only if it exists; otherwise the previous

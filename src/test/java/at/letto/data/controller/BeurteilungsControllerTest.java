@@ -102,7 +102,7 @@ class BeurteilungsControllerTest extends BaseTest {
         tg.setTest(test1);
         FragengruppeEntity fg = new FragengruppeEntity();
         fg.setAnzahl(1);
-        tg.setTestFragen(new ArrayList<>(List.of(frage(tg, 4, null), frage(tg, 6, fg))));
+        tg.setTestFragen(new ArrayList<>(List.of(frage(tg, 4, null), frage(tg, 2, fg), frage(tg, 6, fg))));
         repos.testGruppeEntityRepository.save(tg);
         TestVersuchEntity v = new TestVersuchEntity();
         v.setTest(test1);
@@ -192,6 +192,10 @@ class BeurteilungsControllerTest extends BaseTest {
         assertEquals("3", dto("load", id).get("note").asText());
         assertEquals("4", dto("load_sub_beurt", List.of(id)).get(0).get("note").asText());
         assertEquals(6, dto("load_kompetenzen", List.of(id)).get(0).get("idKompetenz").asInt());
+        // a sub-grade whose Beurteilungsart is not found is saved without one
+        JsonNode ohneArt = dto("save", Map.of("idLk", lk, "idUser", s1, "idBeurteilungsart", art,
+                "subBeurteilungen", List.of(Map.of("idBeurteilungsart", -1, "note", "5"))));
+        assertEquals("5", ohneArt.at("/subBeurteilungen/0/note").asText());
         assertEquals("", dto("del", id).asText());
         assertTrue(dto("load", id).isNull());
         assertEquals("beurt.notExisting", postJson(URL + "del", id).get("msg").asText());
@@ -270,7 +274,9 @@ class BeurteilungsControllerTest extends BaseTest {
         assertEquals(2, tests.size());
         assertEquals("Test" + u, tests.get(0).get("beurteilungsart").asText());
         JsonNode points = dto("load_testpoints_group", List.of(t1));
-        assertEquals(10.0, points.get(0).get("sumPoints").asDouble() + points.get(1).get("sumPoints").asDouble());
+        assertEquals(12.0, points.get(0).get("sumPoints").asDouble() + points.get(1).get("sumPoints").asDouble());
+        // die Fragengruppe mit 2 und 6 Punkten: höchstens 6 Punkte je Frage
+        assertEquals(6.0, points.get(points.get(0).get("idGruppe").isNull() ? 1 : 0).get("points").asDouble());
         assertEquals(7.0, dto("load_versuche_by_testids", List.of(t1, t2)).get(0).get("punkteIst").asDouble());
         JsonNode groups = dto("load_test_groups", List.of(t1));
         assertEquals(List.of(t1, t2), mapper.convertValue(groups.elements().next(), List.class));

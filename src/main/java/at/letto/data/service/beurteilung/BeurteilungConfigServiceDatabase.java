@@ -36,7 +36,7 @@ public class BeurteilungConfigServiceDatabase  {
     }
 
     public BeurteilungsconfigDTO findSchemaForBeurteilungsart(String beurteilungsart) {
-        BeurteilungsconfigEntity schema = allRepositories.beurteilungsconfigEntityRepository.findGlobal().orElse(null);
+        BeurteilungsconfigEntity schema = allRepositories.beurteilungsconfigEntityRepository.findSchemaByBeurteilungsartName(beurteilungsart).stream().findFirst().orElse(null);
         if (schema==null) return null;
         return toDto(schema);
     }

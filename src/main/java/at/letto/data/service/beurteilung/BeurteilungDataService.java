@@ -94,12 +94,11 @@ public class BeurteilungDataService {
     public NoteDTO saveNote(NoteDTO n) {
         LehrerKlasseEntity lk = allRepositories.lehrerKlasseEntityRepository.findById(n.getIdLk()).orElse(null);
         if (lk==null) throw new MsgException("noKlasseGegenstand");
-        // An id that is not found falls back to a new entity but skips the block below, so that
-        // new Note gets no Lehrerklasse and no user, and toDTO then fails on them.
+        // An id that is not found falls back to a new entity.
         NotenEntity note = allRepositories.notenEntityRepository.findById(n.getId()).orElse(new NotenEntity());
-        // User, Lehrerklasse and semester are set only on a new Note (id 0). For an existing Note
-        // they stay fixed, even if the DTO carries other values.
-        if (n.getId() == 0) {
+        // User, Lehrerklasse and semester are set only on a new Note. For an existing Note they
+        // stay fixed, even if the DTO carries other values.
+        if (note.getId() == null) {
             note.setLehrerKlasse(lk);
             note.setSemester(n.getSemestrierung());
             allRepositories.userEntityRepository.findById(n.getIdUser()).ifPresent(u -> {
@@ -491,12 +490,12 @@ public class BeurteilungDataService {
 
     public List<TestPunkteDTO> loadTestPoints(Set<Integer> idAct) {
         // Results are grouped per test group and per question group gF. Each row holds test id,
-        // group id, a constant 1, the point sum and tf.points. Questions without a question group
-        // give a null group id because of the left join.
-        List res = allRepositories.entityManager.createQuery("select distinct t.id, gF.id, 1, sum(tf.points), tf.points " +
+        // group id, a constant 1, the point sum and the highest points of one question. Questions
+        // without a question group give a null group id because of the left join.
+        List res = allRepositories.entityManager.createQuery("select distinct t.id, gF.id, 1, sum(tf.points), max(tf.points) " +
                         "from TestsEntity t join t.testGruppe g join g.testFragen tf left join tf.gruppeVonFragen gF " +
                         "where t.id in :idAct " +
-                        "group by g, gF")
+                        "group by g, gF, t.id")
                 .setParameter("idAct", idAct)
                 .getResultList();
 
@@ -676,8 +675,9 @@ public class BeurteilungDataService {
         // A missing Klassenbeurteilung is shown as 0, while a missing Lehrerklasse or user is
         // shown as null.
         b.setIdKlassenbeurteilung(be.getKlassenBeurteilung() != null ? be.getKlassenBeurteilung().getId() : 0);
-        // A Beurteilung without a global Beurteilungsart throws a NullPointerException here.
-        b.setBeurteilungsart(be.getBeurteilungsartGlobal().getName());
+        // A Beurteilung without a global Beurteilungsart (a sub whose Beurteilungsart was not
+        // found) has none.
+        b.setBeurteilungsart(be.getBeurteilungsartGlobal() != null ? be.getBeurteilungsartGlobal().getName() : null);
 
         b.setBezeichnerBeurteilungsart(be.getBezeichnerBeurteilungsart());
         b.setDatum(be.getDatum());

@@ -132,8 +132,8 @@ public class BeurteilungServiceDatabase {
 		if(baDTO==null && runtimeException) {
 			throw new RuntimeException("Angeforderte BeurteilungsartEntity konnte nicht gefunden werden!");
         }
-		Optional<BeurteilungsartEntity> ba = allRepositories.beurteilungsartEntityRepository.findById(baDTO.getId());
-        if(ba==null && runtimeException) {
+		Optional<BeurteilungsartEntity> ba = baDTO == null ? Optional.empty() : allRepositories.beurteilungsartEntityRepository.findById(baDTO.getId());
+        if(ba.isEmpty() && runtimeException) {
 			throw new RuntimeException("Angeforderte Beurteilungsartkonne nicht gefunden werden!");
 		}
         ba.ifPresent(beurt->{
@@ -213,18 +213,17 @@ public class BeurteilungServiceDatabase {
         /*
          * SubBeurteilungen speichern und filtern!
          */
-        klassenBeurteilung.setSubKlassenBeurteilungen(klassenBeurteilung.getSubKlassenBeurteilungen().stream()
-                .filter(s -> kbDto.getSubKlassenbeurteilungen().stream().anyMatch(x->x.getId()==s.getId())).collect(Collectors.toList()));
+        klassenBeurteilung.getSubKlassenBeurteilungen().removeIf(s -> kbDto.getSubKlassenbeurteilungen().stream().noneMatch(x->x.getId()==s.getId()));
 
 		// Each DTO sub is matched to a kept entity by id. Only ids above 0 match. A DTO sub with
-		// id 0 always becomes a new entity.
+		// id 0 always becomes a new entity, which is added.
 		kbDto.getSubKlassenbeurteilungen().forEach(kbSub -> {
 			Optional<KlassenbeurteilungEntity> optSub = klassenBeurteilung.getSubKlassenBeurteilungen().stream()
-					.filter(s -> s.getId() == kbSub.getId() && s.getId() > 0).findFirst();
+					.filter(s -> kbSub.getId() > 0 && Integer.valueOf(kbSub.getId()).equals(s.getId())).findFirst();
 
 			KlassenbeurteilungEntity sub = (optSub.isPresent()) ? optSub.get() : new KlassenbeurteilungEntity();
 			sub.setParent(klassenBeurteilung);
-			klassenBeurteilung.getSubKlassenBeurteilungen().add(sub);
+			if (optSub.isEmpty()) klassenBeurteilung.getSubKlassenBeurteilungen().add(sub);
 
 			sub.setName(kbSub.getName());
 			sub.setGewicht(kbSub.getGewichtung());
