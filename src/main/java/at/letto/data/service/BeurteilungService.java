@@ -315,7 +315,8 @@ public class BeurteilungService implements BeurteilungDataService {
     }
 
     public Map<Integer, List<Integer>> findTestGroups(Set<Integer> idAct) {
-        return this.allRepositories.beurteilungEntityRepository.findTestGroups(idAct);
+        return this.allRepositories.beurteilungEntityRepository.findTestGroups(idAct).stream()
+                .collect(Collectors.groupingBy(r -> (Integer) r[0], Collectors.mapping(r -> (Integer) r[1], Collectors.toList())));
     }
 
     public List<TestPunkteDTO> loadTestPoints(Set<Integer> idAct) {

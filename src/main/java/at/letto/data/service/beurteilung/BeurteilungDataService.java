@@ -371,8 +371,8 @@ public class BeurteilungDataService {
     public BeurteilungDTO delOnlineTest(BeurteilungDTO b) {
         if (b.getIdActivity() == 0) throw new MsgException("beurt.idActivityNull");
         int idAct = b.getIdActivity();
-        // An unknown activity id leaves the DTO unchanged. Any exception while deleting or
-        // unlinking is swallowed, so the caller only sees success through idActivity now being 0.
+        // An unknown activity id leaves the DTO unchanged. An exception while deleting or
+        // unlinking is passed on to the caller as the message.
         allRepositories.activityEntityRepository.findById(idAct).ifPresent(act -> {
             try {
                 allRepositories.beurteilungEntityRepository.findById(b.getId()).ifPresent(beurt -> {
@@ -384,7 +384,7 @@ public class BeurteilungDataService {
                     b.setActivityName("");
                 });
                 allRepositories.activityEntityRepository.deleteById(idAct);
-            } catch (Exception ignored) {}
+            } catch (Exception e) { throw new MsgException(e.getMessage()); }
         });
         return b;
     }
