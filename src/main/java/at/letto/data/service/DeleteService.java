@@ -355,7 +355,6 @@ public class DeleteService {
         Date date = d;
         Thread deleteThread = new Thread() {
             public void run() {
-                delThreadRunning = true;
                 try {
                     List<Integer> idsSj = em.createQuery("select sj.id from SchuljahrEntity sj where sj.bis < :date",Integer.class).setParameter("date",date).getResultList();
                     removeDataFromSchuljahr(idsSj, mode);
@@ -386,7 +385,6 @@ public class DeleteService {
     public synchronized String removeSchuljahr(REMOVE_MODE mode, int id) {
         Thread deleteThread = new Thread() {
             public void run() {
-                delThreadRunning = true;
                 List<Integer> idsSj = new Vector<>();
                 idsSj.add(id);
                 try {

@@ -187,13 +187,9 @@ public class CategoryServiceDatabase {
     @Transactional
     public String sortCategories(int idParent) {
         List<CategorySortDTO> childs = allRepositories.categoryEntityRepository.findChildCategories(idParent);
-        // Children are ordered by name and numbered 0 to n-1 before the sort statement is built.
+        // Children are ordered by name; setCategoriesOrder numbers them 0 to n-1 in that order.
         childs.sort(Comparator.comparing(CategorySortDTO::getName));
-        for (int i = 0; i < childs.size(); i++) childs.get(i).setOrderCol(i);
-        String upd = Listen.sqlUpdateSort(childs, CategorySortDTO::getOrderCol);
-        String sql = "INSERT into category (id, categories_ORDER) VALUES "+upd+" ON DUPLICATE KEY UPDATE categories_ORDER = VALUES(categories_ORDER);";
-        em.createNativeQuery(sql).executeUpdate();
-        return "";
+        return setCategoriesOrder(childs.stream().map(CategorySortDTO::getId).collect(Collectors.toList()));
     }
 
 
