@@ -469,7 +469,7 @@ public class BeurteilungsController {
 	public ResponseEntity<DtoAndMsg<List<Integer>>> loadLkIdsWithBeurteilungen(@RequestBody Map<String, String> vals) {
 		int idStudent = Integer.parseInt(vals.get("idStudent"));
 		int idSj = Integer.parseInt(vals.get("idSj"));
-		return r.getResponse(BeurteilungDataService::loadLkIdsWithBeurteiungen, beurteilungService, idSj, idStudent);
+		return r.getResponse(BeurteilungDataService::loadLkIdsWithBeurteilungen, beurteilungService, idSj, idStudent);
 	}
 
 

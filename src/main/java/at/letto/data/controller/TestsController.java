@@ -190,16 +190,16 @@ public class TestsController {
     }
 
     @PostMapping("/data/auth/user/test/change_grouping")
-    public ResponseEntity<DtoAndMsg<String>> updateGruppierungPoints(@RequestBody HashMap<String,String> vals){
+    public ResponseEntity<DtoAndMsg<String>> updateGruppierungAnzahl(@RequestBody HashMap<String,String> vals){
         int idGruppierung = Integer.parseInt(vals.get("idGruppierung"));
         int anzahl = Integer.parseInt(vals.get("anzahl"));
-        return getResponse(TestsServiceDatabase::updateGruppierungPoints,testsService,idGruppierung,anzahl);
+        return getResponse(TestsServiceDatabase::updateGruppierungAnzahl,testsService,idGruppierung,anzahl);
     }
 
     @PostMapping("/data/auth/user/test/del_testfrage_from_group")
-    public ResponseEntity<DtoAndMsg<String>> removeTestfageFromGruppierung(@RequestBody HashMap<String,String> vals){
+    public ResponseEntity<DtoAndMsg<String>> removeTestfrageFromGruppierung(@RequestBody HashMap<String,String> vals){
         int idTestfrage = Integer.parseInt(vals.get("idTestfrage"));
-        return getResponse(TestsServiceDatabase::removeTestfageFromGruppierung,testsService,idTestfrage);
+        return getResponse(TestsServiceDatabase::removeTestfrageFromGruppierung,testsService,idTestfrage);
     }
 
     @PostMapping("/data/auth/user/test/del_grouping")

@@ -442,13 +442,13 @@ public interface BeurteilungEntityRepository extends JpaRepository<BeurteilungEn
      */
     @Query("select lk.id from BeurteilungEntity b join b.user u join b.lehrerKlasse lk join lk.klasse k join k.schuljahr sj " +
             "where u.id=:idUser and sj.id=:idSj group by lk having count(b)>0")
-    List<Integer> findLkIdsWithBeurteiungen(@Param("idSj") int idSj, @Param("idUser") int idUser);
+    List<Integer> findLkIdsWithBeurteilungen(@Param("idSj") int idSj, @Param("idUser") int idUser);
     /**
      * Same as the overload above, across all school years.
      */
     @Query("select lk.id from BeurteilungEntity b join b.user u join b.lehrerKlasse lk " +
             "where u.id=:idUser group by lk having count(b)>0")
-    List<Integer> findLkIdsWithBeurteiungen(@Param("idUser") int idUser);
+    List<Integer> findLkIdsWithBeurteilungen(@Param("idUser") int idUser);
 
     /**
      * Name: loadAnzahlBeurteilungen <br>

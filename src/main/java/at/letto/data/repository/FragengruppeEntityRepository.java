@@ -22,7 +22,7 @@ public interface FragengruppeEntityRepository
     @Modifying
     @Transactional
     @Query("update FragengruppeEntity g set g.anzahl = :anzahl where g.id = :idGruppe")
-    void updateGruppierungPoints(
+    void updateGruppierungAnzahl(
         @Param("idGruppe") int idGruppe,
         @Param("anzahl") int anzahl
     );

@@ -33,7 +33,7 @@ public interface LehrerKlasseEntityRepository extends JpaRepository<LehrerKlasse
      * Returns null when the id is unknown or no config is stored.
      */
     @Query("select lk.config from LehrerKlasseEntity lk  WHERE lk.id=:id")
-    String loadLehrerKlassConfig(@Param("id") int id);
+    String loadLehrerKlasseConfig(@Param("id") int id);
 
     /**
      * Returns one teacher's LehrerKlassen in one school year, sorted by subject abbreviation.

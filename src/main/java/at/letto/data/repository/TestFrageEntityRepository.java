@@ -84,10 +84,10 @@ public interface TestFrageEntityRepository extends JpaRepository<TestFrageEntity
     @Modifying
     @Transactional
     @Query("update TestFrageEntity tf set tf.gruppeVonFragen=null where tf.id = :idTestfrage")
-    void removeTestfageFromGruppierung(@Param("idTestfrage") int idTestfrage);
+    void removeTestfrageFromGruppierung(@Param("idTestfrage") int idTestfrage);
 
     @Modifying
     @Transactional
     @Query("update TestFrageEntity tf set tf.gruppeVonFragen=null where tf.gruppeVonFragen.id = :idGruppierung")
-    void removeAllTestfagenFromGruppierung(@Param("idGruppierung") int idGruppierung);
+    void removeAllTestfragenFromGruppierung(@Param("idGruppierung") int idGruppierung);
 }

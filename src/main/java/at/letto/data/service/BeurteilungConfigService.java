@@ -72,8 +72,7 @@ public class BeurteilungConfigService implements BeurteilungConfigDataService {
                         repo.findDefaultUser(idLk).orElse(
                                 repo.findGlobal().orElse(null))));
         if (schema==null) return Optional.empty();
-        BeurteilungsconfigDTO s = toDto(schema);
-        return Optional.of(s);
+        return Optional.of(toDto(schema));
     }
 
 

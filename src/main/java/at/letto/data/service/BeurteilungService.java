@@ -23,7 +23,6 @@ import at.letto.data.entity.LehrerKlasseEntity;
 import at.letto.data.entity.NotenEntity;
 import at.letto.data.entity.UserEntity;
 import at.letto.data.repository.BeurteilungEntityRepository;
-import at.letto.data.repository.KlassenbeurteilungEntityRepository;
 import at.letto.data.repository.repositoryGroups.AllRepositories;
 import at.letto.dto.ObjAndMsg;
 import at.letto.dto.PairIntString;
@@ -34,7 +33,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import javax.transaction.Transactional;
@@ -57,9 +55,7 @@ public class BeurteilungService implements BeurteilungDataService {
      * weight is written directly through the repository without loading the entity.
      */
     public String changeKlassenbeurteilungsGewicht(int idKb , double gewicht) {
-        AtomicReference<String> msg = new AtomicReference<>();
-        KlassenbeurteilungEntityRepository kbRepo = allRepositories.klassenbeurteilungEntityRepository;
-        kbRepo.updateGewicht(idKb,gewicht);
+        allRepositories.klassenbeurteilungEntityRepository.updateGewicht(idKb,gewicht);
         return "";
     }
 
@@ -180,7 +176,7 @@ public class BeurteilungService implements BeurteilungDataService {
         b.setDatum(new Date());
         UserEntity u = this.allRepositories.userEntityRepository.findById(Integer.valueOf(7)).orElse(null);
         b.setUser(u);
-        BeurteilungEntity bRet = this.allRepositories.beurteilungEntityRepository.save(b);
+        this.allRepositories.beurteilungEntityRepository.save(b);
     }
 
     /**
@@ -191,7 +187,7 @@ public class BeurteilungService implements BeurteilungDataService {
     public BeurteilungDTO saveBeurteilung(BeurteilungDTO b, int idSchema) {
         BeurteilungsconfigDTO schema = beurteilungConfigService.loadSchemaByLehrerKlasse(b.getIdLk()).orElse(null);
         BeurteilungEntity beurteilung = createBeurteilung(b, schema, true);
-        BeurteilungEntity bRet = (BeurteilungEntity)this.allRepositories.beurteilungEntityRepository.saveAndFlush(beurteilung);
+        BeurteilungEntity bRet = this.allRepositories.beurteilungEntityRepository.saveAndFlush(beurteilung);
         return (bRet != null) ? toDto(bRet, schema): null;
     }
 
@@ -201,7 +197,7 @@ public class BeurteilungService implements BeurteilungDataService {
     public KlassenBeurteilungDTO saveKlassenBeurteilung(KlassenBeurteilungDTO kbDto, int idSchema) {
         BeurteilungsconfigDTO schema = beurteilungConfigService.loadSchemaByLehrerKlasse(kbDto.getIdLk()).orElse(null);
         KlassenbeurteilungEntity kb = createKlassenBeurteilung(kbDto, schema, true);
-        KlassenbeurteilungEntity kbErg = (KlassenbeurteilungEntity)this.allRepositories.klassenbeurteilungEntityRepository.save(kb);
+        KlassenbeurteilungEntity kbErg = this.allRepositories.klassenbeurteilungEntityRepository.save(kb);
         if (kbErg == null) return null;
         return toDto(kbErg);
     }
@@ -233,13 +229,12 @@ public class BeurteilungService implements BeurteilungDataService {
         if (note.getNote().equals("5")) {
             // Only map entries whose value is true are taken. A null value in the map would throw
             // during unboxing.
-            List<Integer> ids = (List<Integer>)n.getNegativeDeskriptoren().keySet().stream().filter(id -> n.getNegativeDeskriptoren().get(id)).collect(Collectors.toList());
+            List<Integer> ids = n.getNegativeDeskriptoren().keySet().stream().filter(id -> n.getNegativeDeskriptoren().get(id)).collect(Collectors.toList());
             note.getNegativeDeskriptoren().addAll(this.allRepositories.deskriptorEntityRepository.findAllById(ids));
-            ids = (List<Integer>)n.getNegativeLehrinhalte().keySet().stream().filter(id -> n.getNegativeLehrinhalte().get(id)).collect(Collectors.toList());
+            ids = n.getNegativeLehrinhalte().keySet().stream().filter(id -> n.getNegativeLehrinhalte().get(id)).collect(Collectors.toList());
             note.getNegativerLehrinhalt().addAll(this.allRepositories.lehrinhaltEntityRepository.findAllById(ids));
         }
-        NotenEntity noteSaved = this.allRepositories.notenEntityRepository.save(note);
-        return toDto(noteSaved);
+        return toDto(this.allRepositories.notenEntityRepository.save(note));
     }
 
     public Optional<Integer> findLehrerID(int idLk) {
@@ -373,12 +368,11 @@ public class BeurteilungService implements BeurteilungDataService {
      */
     private BeurteilungDTO toDto(BeurteilungEntity bEnt, BeurteilungsconfigDTO schema) {
         BeurteilungDTO b = toDtoIntern(bEnt);
-        List<KompetenzBeurteilungsDTO> kompetenzen = (List<KompetenzBeurteilungsDTO>)bEnt.getKompetenzenLink().stream().map(kl -> new KompetenzBeurteilungsDTO(b.getId(), kl.getKompetenz().getId(), kl.getKompetenz().getKompetenz(), kl.getLevel())).collect(Collectors.toList());
+        List<KompetenzBeurteilungsDTO> kompetenzen = bEnt.getKompetenzenLink().stream().map(kl -> new KompetenzBeurteilungsDTO(b.getId(), kl.getKompetenz().getId(), kl.getKompetenz().getKompetenz(), kl.getLevel())).collect(Collectors.toList());
         b.setKompetenzen(kompetenzen);
         UserEntity fl = bEnt.getFremdLehrer();
         if (fl != null) {
-            String name = fl.getNachname() + " " + fl.getVorname();
-            b.setFremdLehrer(name);
+            b.setFremdLehrer(fl.getNachname() + " " + fl.getVorname());
             b.setIdFremdLehrer(bEnt.getFremdLehrer().getId());
         }
         bEnt.getSubBeurteilungen().forEach(sub -> {
@@ -403,7 +397,7 @@ public class BeurteilungService implements BeurteilungDataService {
         b.setIdLk((bEnt.getLehrerKlasse() != null) ? bEnt.getLehrerKlasse().getId() : null);
         b.setIdUser((bEnt.getUser() != null) ? bEnt.getUser().getId() : null);
         // 0 stands for "no class assessment", matching the id-0 convention used when saving.
-        b.setIdKlassenbeurteilung((bEnt.getKlassenBeurteilung() != null) ? Integer.valueOf(bEnt.getKlassenBeurteilung().getId().intValue()) : Integer.valueOf(0));
+        b.setIdKlassenbeurteilung((bEnt.getKlassenBeurteilung() != null) ? bEnt.getKlassenBeurteilung().getId() : 0);
         // Requires a global assessment kind; a null one throws, unlike the class-level converter,
         // which checks for null.
         b.setBeurteilungsart(bEnt.getBeurteilungsartGlobal().getName());
@@ -490,7 +484,7 @@ public class BeurteilungService implements BeurteilungDataService {
         // Loads all referenced competences in one query and indexes them by id. An id not found
         // maps to null, so its link is saved without a competence; duplicate ids in the DTO still
         // give one link each.
-        Map<Integer, KompetenzEntity> kompHash = (Map<Integer, KompetenzEntity>)this.allRepositories.kompetenzEntityRepository.findAllById(b.getKompetenzen().stream().map(k -> Integer.valueOf(k.getIdKompetenz())).collect(Collectors.toList())).stream().collect(Collectors.toMap(KompetenzEntity::getId, k -> k));
+        Map<Integer, KompetenzEntity> kompHash = this.allRepositories.kompetenzEntityRepository.findAllById(b.getKompetenzen().stream().map(k -> Integer.valueOf(k.getIdKompetenz())).collect(Collectors.toList())).stream().collect(Collectors.toMap(KompetenzEntity::getId, k -> k));
         b.getKompetenzen().forEach(kl -> {
             KompetenzBeurteilungEntity klEnt = new KompetenzBeurteilungEntity();
             klEnt.setBeurteilung(beurteilung);
@@ -526,8 +520,6 @@ public class BeurteilungService implements BeurteilungDataService {
         if (baDTO == null && runtimeException) {throw new RuntimeException("Angeforderte Beurteilungsart konnte nicht gefunden werden!");}
         BeurteilungsartEntity ba = this.allRepositories.beurteilungsartEntityRepository.findById(baDTO.getId()).orElse(null);
         if (ba == null && runtimeException) {throw new RuntimeException("Angeforderte Beurteilungsartkonne nicht gefunden werden!");}
-        klassenBeurteilung.setBeurteilungsartGlobal(ba.getBeurteilungsart());
-        klassenBeurteilung.setBezeichnerBeurteilungsart(ba.getBezeichnung());
         klassenBeurteilung.setBeurteilungsartGlobal(ba.getBeurteilungsart());
         klassenBeurteilung.setBezeichnerBeurteilungsart(ba.getBezeichnung());
         // Keeps only those existing sub-assessments whose id also appears among the DTO's

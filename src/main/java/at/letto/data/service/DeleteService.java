@@ -174,7 +174,6 @@ public class DeleteService {
      */
     private void delChildAct(List<Integer> ids,REMOVE_MODE mode) {
         List<Integer> childIDs  = em.createQuery("select a.id from ActivityEntity a where a.parentFolder.id in :id",Integer.class).setParameter("id",ids).getResultList();
-        int i = 0;
         if ( childIDs.size()>0 ) {
             delChildAct(childIDs, mode);
         }
@@ -515,8 +514,7 @@ public class DeleteService {
         // Only questions that no test question uses and that have no category are deleted. This
         // native query returns BigInteger ids, so they are converted to Integer here.
         List<BigInteger> idsQuestions = em.createNativeQuery("SELECT distinct q.id FROM question q left join testFrage tf on tf.idQuestion=q.id \nwhere tf.id is null and q.idCategory is null").getResultList();
-        List<Integer> x = idsQuestions.stream().map(id -> id.intValue()).collect(Collectors.toList());
-        delQuestions(x);
+        delQuestions(idsQuestions.stream().map(id -> id.intValue()).collect(Collectors.toList()));
 
         // Foreign key checks are switched off because the evaluation tables below are emptied and
         // refilled with rows that reference each other; they are switched back on at the end, but

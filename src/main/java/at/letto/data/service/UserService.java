@@ -40,7 +40,7 @@ public class UserService implements UserDataService {
     public UserKeyDto getUserByName(String username) {
         if (username!=null && username.length()>0) {
             List<UserEntity> users = allRepositories.userEntityRepository.findAllByName(username);
-            if (users.size()==1) return UserEntityToKeyDto(users.get(0));
+            if (users.size()==1) return userEntityToKeyDto(users.get(0));
         }
         return null;
     }
@@ -49,7 +49,7 @@ public class UserService implements UserDataService {
     public UserKeyDto getUserById(Integer id) {
         if (id!=null && id>0) {
             List<UserEntity> users = allRepositories.userEntityRepository.findAllById(id);
-            if (users.size()==1) return UserEntityToKeyDto(users.get(0));
+            if (users.size()==1) return userEntityToKeyDto(users.get(0));
         }
         return null;
     }
@@ -88,7 +88,7 @@ public class UserService implements UserDataService {
                 found = true; // Mindestens ein Usernameeintrag in DB vorhanden
                 // check Password
                 if (passwordOk.test(user)){
-                    return new CheckPasswortResponseDto(UserEntityToKeyDto(user), RequestResult.OK, "");
+                    return new CheckPasswortResponseDto(userEntityToKeyDto(user), RequestResult.OK, "");
                 }
             }
             if (found) return new CheckPasswortResponseDto(null, RequestResult.ERROR, "");
@@ -132,9 +132,8 @@ public class UserService implements UserDataService {
      * @param u
      * @return
      */
-    private UserKeyDto UserEntityToKeyDto(UserEntity u) {
-        UserKeyDto userKeyDto = modelMapper.map(u, UserKeyDto.class);
-        return userKeyDto;
+    private UserKeyDto userEntityToKeyDto(UserEntity u) {
+        return modelMapper.map(u, UserKeyDto.class);
     }
 
 

@@ -43,7 +43,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Vector;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.modelmapper.AbstractConverter;
 import org.modelmapper.Converter;
@@ -115,7 +114,7 @@ public class ActivityService {
     }
 
     @Transactional
-    protected int loadIdLehererKlasse(int idAct) {
+    protected int loadIdLehrerKlasse(int idAct) {
         Optional<ActivityEntity> actOpt = allRepositories.activityEntityRepository.findById(idAct);
         if (!actOpt.isPresent()) return 0;
         // Auf die Lehrerklasse kommen wir nur indirekt über die root der Ordnerstruktur, daher hangeln wir uns zur root durch
@@ -151,7 +150,7 @@ public class ActivityService {
             if (act.getIdLehrerKlasse() != null && act.getIdLehrerKlasse() > 0)
                 act.setIDLK(act.getIdLehrerKlasse());
             else
-                act.setIDLK(loadIdLehererKlasse(act.getIdParentFolder()));
+                act.setIDLK(loadIdLehrerKlasse(act.getIdParentFolder()));
         }
         // neues Test anlegen
         if (act.getTest()!=null) {
@@ -238,7 +237,7 @@ public class ActivityService {
         List<Integer> ids = Id.check(act.getIdLehrerKlasse())?
                                allRepositories.activityEntityRepository.activityIdsInGegenstand(act.getIdLehrerKlasse()) :
                                allRepositories.activityEntityRepository.activityIdsInFolder(act.getIdParentFolder());
-        // Zum schluß einfügen, damit ich den neuen Orderempart nicht mehr berücksichtigen muss
+        // Zum schluß einfügen, damit ich den neuen Eintrag nicht mehr berücksichtigen muss
         a = allRepositories.activityEntityRepository.save(a);
 
         // Sortierung korrigieren
@@ -267,8 +266,8 @@ public class ActivityService {
             pos = par.getActivities().size();
         }
         List<RetHtmlActivity> inserted = new Vector<>();
-        for (Integer idQestion : idQuestions) {
-            QuestionEntity q = QuestionService.search(qs, idQestion);
+        for (Integer idQuestion : idQuestions) {
+            QuestionEntity q = QuestionService.search(qs, idQuestion);
             ActivityEntity a = new ActivityEntity();
             a.setActivityType(type);
             a.setName(q.getName());
@@ -429,36 +428,35 @@ public class ActivityService {
             // Activity verschieben
             Optional<ActivityEntity> oa = activityEntityRepository.findById(idActivity);
             if (!oa.isPresent()) throw new MsgException("err.clone.no.activity");
-            AtomicReference<ActivityEntity> c = new AtomicReference<>(oa.get());
 
             if (idFolder>0) {
                 // Activity wird in einen Ordner verschoben
                 activityEntityRepository.findById(idFolder).ifPresent(f -> {
-                    ActivityEntity c2 = oa.get();
+                    ActivityEntity act = oa.get();
                     // Null entries are dropped first so that list indexes match real activities
                     // before inserting at pos.
                     f.getActivities().removeIf(Objects::isNull);
                     // In the same folder, the activity is only taken out and re-added at the new
                     // position. Its folder, class and visibility stay unchanged.
-                    if (c2.getParentFolder()!=null && c2.getParentFolder().getId()==idFolder) {
+                    if (act.getParentFolder()!=null && act.getParentFolder().getId()==idFolder) {
                         // Activity im selben Ordner verschieben
-                        f.getActivities().remove(c2);
+                        f.getActivities().remove(act);
                     } else {
                         // Activity in andern Ordner verschieben
-                        c2.setParentFolder(f);
+                        act.setParentFolder(f);
                         // The class link is cleared because inside a folder the activity belongs
                         // to its class only through idLk and the folder.
-                        c2.setLehrerKlasse(null);
-                        c2.setIdLk(f.getIdLk());
-                        c2.setVisible(visible);
+                        act.setLehrerKlasse(null);
+                        act.setIdLk(f.getIdLk());
+                        act.setVisible(visible);
                         // The path depends on the location, so it is recomputed after the parent
                         // changes.
-                        c2.setPath(testsService.definePath(c2));
-                        activityEntityRepository.save(c2);
+                        act.setPath(testsService.definePath(act));
+                        activityEntityRepository.save(act);
                     }
                     // The position is clamped after the removal above, so pos counts only the
                     // remaining entries.
-                    f.getActivities().add(checkPos(pos,f.getActivities().size()),c2);
+                    f.getActivities().add(checkPos(pos,f.getActivities().size()),act);
                     // Renumbers the order columns from the new list order.
                     sortActivities(f.getActivities());
                 });
@@ -466,21 +464,21 @@ public class ActivityService {
                 // Activity soll direkt in eine Lernklasse verschoben werden
                 allRepositories.lehrerKlasseEntityRepository.findById(idLk).ifPresent(lk -> {
 
-                    ActivityEntity c3 = oa.get();
+                    ActivityEntity act = oa.get();
                     lk.getActivities().removeIf(Objects::isNull);
                     // Objects.equals compares the Integer ids by value, not by reference.
-                    if (c3.getLehrerKlasse()!=null && Objects.equals(c3.getLehrerKlasse().getId(), lk.getId())) {
+                    if (act.getLehrerKlasse()!=null && Objects.equals(act.getLehrerKlasse().getId(), lk.getId())) {
                         // Activity in selber Lernklasse nur verschieben
-                        lk.getActivities().remove(c3);
+                        lk.getActivities().remove(act);
                     } else {
                         // Activity in andere Lernklasse verschieben
-                        c3.setParentFolder(null);
-                        c3.setLehrerKlasse(lk);
-                        c3.setIdLk(lk.getId());
-                        c3.setVisible(visible);
-                        activityEntityRepository.save(c3);
+                        act.setParentFolder(null);
+                        act.setLehrerKlasse(lk);
+                        act.setIdLk(lk.getId());
+                        act.setVisible(visible);
+                        activityEntityRepository.save(act);
                     }
-                    lk.getActivities().add(checkPos(pos,lk.getActivities().size()),c3);
+                    lk.getActivities().add(checkPos(pos,lk.getActivities().size()),act);
                     sortActivities(lk.getActivities());
                 });
             }
@@ -499,14 +497,12 @@ public class ActivityService {
             dto.setIdParentFolder(idFolder); // ziehe direkt in den Ordner
             if (ac.getIdParentFolder()!=null && ac.getIdParentFolder()==idFolder) {
                 // im selben Ordner erhält die Kopie den Namen mit "_Kopie"
-                String nameKopie = ac.getName()+"_Kopie";
-                dto.setName(nameKopie);
+                dto.setName(ac.getName()+"_Kopie");
             }
         } else {
             if (ac.getIdLehrerKlasse()!=null && ac.getIdLehrerKlasse()==idLk) {
                 // in derselben Lernklasse erhält die Kopie den Namen mit "_Kopie"
-                String nameKopie = ac.getName()+"_Kopie";
-                dto.setName(nameKopie);
+                dto.setName(ac.getName()+"_Kopie");
             }
         }
 
@@ -580,9 +576,8 @@ public class ActivityService {
         try {
             // A school year name "A/B" becomes "A-B" so it does not add a path level. A missing
             // link anywhere in the chain yields "".
-            String ret = lk.getKlasse().getSchuljahr().getName().replace("/","-") + "/" +
+            return lk.getKlasse().getSchuljahr().getName().replace("/","-") + "/" +
                     lk.getKlasse().getName() + "/" + lk.getGegenstand().getKuerzel();
-            return ret;
         } catch (Exception e) {
             return "";
         }

@@ -33,9 +33,9 @@ public class BeurteilungConfigService {
      * there is none.
      */
     public BeurteilungsconfigDTO findSchemaForBeurteilungsart(String beurteilungsart) {
-        List<BeurteilungsconfigEntity> schema = allRepositories.beurteilungsconfigEntityRepository.findSchemaByBeurteilungsartName(beurteilungsart);
-        if (schema.size() == 0) return null;
-        return toDto(schema.get(0));
+        List<BeurteilungsconfigEntity> schemas = allRepositories.beurteilungsconfigEntityRepository.findSchemaByBeurteilungsartName(beurteilungsart);
+        if (schemas.size() == 0) return null;
+        return toDto(schemas.get(0));
     }
 
     @Transactional
@@ -114,7 +114,6 @@ public class BeurteilungConfigService {
             ba.setBewertungen(new Vector<>());
             ba.setBeurtGruppe(new BeurtGruppeDTO());
             ba.setBeurteilungsConfig(new BeurteilungsconfigDTO());
-            ba.setBewertungen(new Vector<>());
             return ba;
         }
         return optBa.map(b -> BeurteilungsConfigMapper.service.mapDto(b, new CycleAvoidingMappingContext())).get();

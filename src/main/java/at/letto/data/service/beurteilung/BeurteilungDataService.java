@@ -88,7 +88,7 @@ public class BeurteilungDataService {
         b.setDatum(new Date());
         UserEntity u = allRepositories.userEntityRepository.findById(7).orElse(null);
         b.setUser(u);
-        BeurteilungEntity bRet = allRepositories.beurteilungEntityRepository.save(b);
+        allRepositories.beurteilungEntityRepository.save(b);
     }
 
     public NoteDTO saveNote(NoteDTO n) {
@@ -117,14 +117,12 @@ public class BeurteilungDataService {
         if (note.getNote().equals("5")) {
             // Negative Kriterien finden
             List<Integer> ids = n.getNegativeDeskriptoren().keySet().stream().filter(id -> n.getNegativeDeskriptoren().get(id)).collect(Collectors.toList());
-            note.getIdsNegativeDeskriptoren().clear();
             for(int id : ids) note.getIdsNegativeDeskriptoren().add(id);
             ids = n.getNegativeLehrinhalte().keySet().stream().filter(id -> n.getNegativeLehrinhalte().get(id)).collect(Collectors.toList());
             for(int id : ids) note.getIdsNegativeLehrinhalte().add(id);
         }
 
-        NotenEntity noteSaved = allRepositories.notenEntityRepository.save(note);
-        return toDTO(noteSaved);
+        return toDto(allRepositories.notenEntityRepository.save(note));
     }
 
 
@@ -251,8 +249,6 @@ public class BeurteilungDataService {
         // and these dereferences throw a NullPointerException instead of a MsgException.
         klassenBeurteilung.setBeurteilungsartGlobal(ba.getBeurteilungsart());
         klassenBeurteilung.setBezeichnerBeurteilungsart(ba.getBezeichnung());
-        klassenBeurteilung.setBeurteilungsartGlobal(ba.getBeurteilungsart());
-        klassenBeurteilung.setBezeichnerBeurteilungsart(ba.getBezeichnung());
 
         // Aktualisiere die Subklassenbeurteilungen kompatible zu den vom Frontend geschicken Subklassenbeurteilungen
         // Löscht in der Entity die Subklassenbeurteilungen, die durch die DTOObjekte nicht mehr bekannt sind
@@ -313,7 +309,7 @@ public class BeurteilungDataService {
 
     // Liefert den Config String einer Lehrerklasse
     public String loadLehrerKlasseConfig(int idLk) {
-        return allRepositories.lehrerKlasseEntityRepository.loadLehrerKlassConfig(idLk);
+        return allRepositories.lehrerKlasseEntityRepository.loadLehrerKlasseConfig(idLk);
     }
 
     // Lädt alle verwendeten Testversuche zu einer Menge von Test id's
@@ -509,8 +505,7 @@ public class BeurteilungDataService {
             Integer anzInGruppe = (Integer) line[2];
             Double sumPoints = (Double) line[3];
             Double points = (Double) line[4];
-            TestPunkteDTO tp = new TestPunkteDTO(idTest, idGruppe, anzInGruppe, sumPoints, points);
-            punkte.add(tp);
+            punkte.add(new TestPunkteDTO(idTest, idGruppe, anzInGruppe, sumPoints, points));
         }
 
         return punkte;
@@ -588,32 +583,21 @@ public class BeurteilungDataService {
         return kbDto;
     }
 
-    private NoteDTO toDTO(NotenEntity note) {
-        NoteDTO n = new NoteDTO();
-        n.setId(note.getId());
-        n.setIdLk(note.getLehrerKlasse().getId());
-        n.setIdUser(note.getUser().getId());
-        n.setNote(note.getNote());
-        n.setMahnung(note.getMahnung());
-        n.setSemestrierung(note.getSemester());
-        return n;
-    }
-
     public String setUserGruppe(StudentDto student, int idLk, String gruppe) {
         // An existing group is found through its id if the student has one, otherwise through
         // Lehrerklasse and student. A new group needs both Gegenstand and Schülerklasse, or the
         // save is refused.
-        SchuelergruppeEntity x = student.getGruppenId() != null ? beurteilungsRepository.findUserGruppe(student.getGruppenId()) : beurteilungsRepository.findUserGruppe(idLk, student.getId());
-        if (x == null) {
-            x = new SchuelergruppeEntity();
+        SchuelergruppeEntity schuelergruppe = student.getGruppenId() != null ? beurteilungsRepository.findUserGruppe(student.getGruppenId()) : beurteilungsRepository.findUserGruppe(idLk, student.getId());
+        if (schuelergruppe == null) {
+            schuelergruppe = new SchuelergruppeEntity();
             GegenstandEntity g = beurteilungsRepository.findGegenstand(idLk);
             SchuelerKlasseEntity sk = beurteilungsRepository.findSchuelerKlasse(idLk, student.getId());
             if (g == null || sk == null) throw new MsgException("Zuordnung nicht speicherbar!");
-            x.setGegenstand(g);
-            x.setSchuelerKlasse(sk);
+            schuelergruppe.setGegenstand(g);
+            schuelergruppe.setSchuelerKlasse(sk);
         }
-        x.setGruppenName(gruppe);
-        allRepositories.schuelergruppeEntityRepository.save(x);
+        schuelergruppe.setGruppenName(gruppe);
+        allRepositories.schuelergruppeEntityRepository.save(schuelergruppe);
         return "";
     }
 
@@ -640,8 +624,7 @@ public class BeurteilungDataService {
         b.setKompetenzen(kompetenzen);
         UserEntity fl = bEnt.getFremdLehrer();
         if (fl != null) {
-            String name = fl.getNachname() + " " + fl.getVorname();
-            b.setFremdLehrer(name);
+            b.setFremdLehrer(fl.getNachname() + " " + fl.getVorname());
             b.setIdFremdLehrer(bEnt.getFremdLehrer().getId());
         }
 
@@ -662,9 +645,9 @@ public class BeurteilungDataService {
         return b;
     }
 
-    public List<Integer> loadLkIdsWithBeurteiungen(int idSj, int idStudent) {
+    public List<Integer> loadLkIdsWithBeurteilungen(int idSj, int idStudent) {
         // An idSj of 0 or less searches across all school years of the student.
-        return idSj > 0 ? beurteilungsRepository.findLkIdsWithBeurteiungen(idSj, idStudent) : beurteilungsRepository.findLkIdsWithBeurteiungen(idStudent);
+        return idSj > 0 ? beurteilungsRepository.findLkIdsWithBeurteilungen(idSj, idStudent) : beurteilungsRepository.findLkIdsWithBeurteilungen(idStudent);
     }
 
     private BeurteilungDTO toDtoIntern(BeurteilungEntity be) {
@@ -695,8 +678,7 @@ public class BeurteilungDataService {
         Map<Integer,Integer> map = beurteilungsRepository.loadAnzahlBeurteilungen().stream().collect(Collectors.toMap(x -> x.getVal1(), x -> x.getVal2(), (x1, x2) -> x1));
         beurteilungsRepository.loadAnzahlKlassenBeurteilungen().forEach(b -> {
             if (!map.containsKey(b.getVal1())) map.put(b.getVal1(),0);
-            int sum = map.get(b.getVal1())+b.getVal2();
-            map.put(b.getVal1(), sum);
+            map.put(b.getVal1(), map.get(b.getVal1())+b.getVal2());
         });
         return map;
     }

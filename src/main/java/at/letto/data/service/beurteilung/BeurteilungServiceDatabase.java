@@ -136,9 +136,9 @@ public class BeurteilungServiceDatabase {
         if(ba.isEmpty() && runtimeException) {
 			throw new RuntimeException("Angeforderte Beurteilungsartkonne nicht gefunden werden!");
 		}
-        ba.ifPresent(beurt->{
-            beurteilung.setBeurteilungsart(beurt);
-            beurteilung.setBeurteilungsartGlobal(beurt.getBeurteilungsart());
+        ba.ifPresent(art->{
+            beurteilung.setBeurteilungsart(art);
+            beurteilung.setBeurteilungsartGlobal(art.getBeurteilungsart());
         });
 
         allRepositories.userEntityRepository.findById(b.getIdFremdLehrer()).ifPresent(fl->beurteilung.setFremdLehrer(fl));
@@ -205,8 +205,6 @@ public class BeurteilungServiceDatabase {
         BeurteilungsartEntity ba = allRepositories.beurteilungsartEntityRepository.findById(baDTO.getId()).orElse(null);
 		if(ba==null && runtimeException)
 			throw new RuntimeException("Angeforderte Beurteilungsartkonne nicht gefunden werden!");
-        klassenBeurteilung.setBeurteilungsartGlobal(ba.getBeurteilungsart());
-        klassenBeurteilung.setBezeichnerBeurteilungsart(ba.getBezeichnung());
         klassenBeurteilung.setBeurteilungsartGlobal(ba.getBeurteilungsart());
         klassenBeurteilung.setBezeichnerBeurteilungsart(ba.getBezeichnung());
 
@@ -329,8 +327,7 @@ public class BeurteilungServiceDatabase {
 			ids = n.getNegativeLehrinhalte().keySet().stream().filter(id -> n.getNegativeLehrinhalte().get(id)).collect(Collectors.toList());
 			note.getNegativerLehrinhalt().addAll(allRepositories.lehrinhaltEntityRepository.findAllById(ids));
 		}
-        NotenEntity noteSaved = allRepositories.notenEntityRepository.save(note);
-		return toDTO(noteSaved);
+		return toDTO(allRepositories.notenEntityRepository.save(note));
 	}
 
 	/**

@@ -46,16 +46,16 @@ public class CategoryServiceDatabase {
      * has no child of that name.
      */
     public CategorySortDTO findCategoryByPath(String path) {
-        String[] x = path.split("/");
+        String[] segments = path.split("/");
         CategorySortDTO root = allRepositories.categoryEntityRepository.findRoot().stream().findFirst().orElse(null);
         if (root == null) return null;
-        List<CategorySortDTO> main = allRepositories.categoryEntityRepository.findChildCategories(root.getId());
+        List<CategorySortDTO> children = allRepositories.categoryEntityRepository.findChildCategories(root.getId());
         Optional<CategorySortDTO> categ = Optional.of(root);
-        for (String c : x) {
+        for (String c : segments) {
             if (!Cmd.isEmpty(c)) {
-                categ = main.stream().filter(cat -> c.equals(cat.getName())).findFirst();
+                categ = children.stream().filter(cat -> c.equals(cat.getName())).findFirst();
                 if (categ.isPresent() == false) return null;
-                main = allRepositories.categoryEntityRepository.findChildCategories(categ.get().getId());
+                children = allRepositories.categoryEntityRepository.findChildCategories(categ.get().getId());
             }
         }
         return categ.get();

@@ -23,7 +23,7 @@ public class KompetenzCategoryService {
     private AllRepositories allRepositories;
 
     @Autowired
-    private CategoryServiceDatabase treeService;
+    private CategoryServiceDatabase categoryService;
 
     @Inject
     EntityManager em;

@@ -18,7 +18,7 @@ public class RechteCategoryService {
     private AllRepositories allRepositories;
 
     @Autowired
-    private CategoryServiceDatabase treeService;
+    private CategoryServiceDatabase categoryService;
 
     @Inject
     EntityManager em;

@@ -28,7 +28,7 @@ public class ConfigService {
      * @return Leerstring
      */
     public String setGlobal(GlobalConfigDto c) {
-        if(c==null) throw new MsgException("noGlobalConfigDefined");;
+        if(c==null) throw new MsgException("noGlobalConfigDefined");
         // Id 0 means not yet stored, but insertToDB still reuses an existing row with the same
         // name rather than always creating one.
         if(c.getId()==0) c.setId(insertToDB(c));
@@ -114,13 +114,13 @@ public class ConfigService {
         if(typ==null) typ = ConfigTyp.TEXT;
         if(txt==null) txt = "";
         switch (typ) {
-            case DOUBLE -> { try { return Double.parseDouble(txt); } catch (Exception e) {}; }
+            case DOUBLE -> { try { return Double.parseDouble(txt); } catch (Exception e) {} }
             case INT -> { }
             case BOOLEAN -> { return !txt.equals("0") && !txt.isEmpty(); }
             default -> { return txt; }
         }
         // nicht lesbarer Double-Wert und Integer: als Integer, sonst als Boolean
-        try { return Integer.parseInt(txt); } catch (Exception e) {};
+        try { return Integer.parseInt(txt); } catch (Exception e) {}
         return !txt.equals("0") && !txt.isEmpty();
     }
 

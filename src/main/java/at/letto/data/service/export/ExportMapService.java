@@ -10,7 +10,6 @@ import at.letto.data.service.question.QuestionListService;
 import at.letto.data.service.question.QuestionService;
 import at.letto.export.dto.category.ExportCategoryV1;
 import at.letto.export.dto.questions.ExportQuestionV1;
-import at.letto.globalinterfaces.ImageService;
 import at.letto.tools.Cmd;
 
 import java.util.List;
@@ -54,8 +53,7 @@ public class ExportMapService {
     {
         q.getMoodleTexte().forEach(t -> t.getFiles().forEach(f -> {
             if (!Cmd.isEmpty(f.getInhalt())) {
-                ImageService imageservice = mc.getImageService();
-                String name = imageservice.saveBase64Image(f.getInhalt(), f.getExtension());
+                String name = mc.getImageService().saveBase64Image(f.getInhalt(), f.getExtension());
                 if (!name.startsWith(f.getMd5())) {
                     // The extension is used inside a regex, so a dot or other special character in
                     // it is read as a pattern symbol; every match is removed, not only a trailing
@@ -73,8 +71,7 @@ public class ExportMapService {
      */
     public ExportQuestionV1 map_question_v1(QuestionListDTO ql) {
         try {
-            QuestionDTO q = questionService.loadQuestion(ql.getId());
-            return qMapper_v1.map(q, new CycleAvoidingMappingContext());
+            return qMapper_v1.map(questionService.loadQuestion(ql.getId()), new CycleAvoidingMappingContext());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

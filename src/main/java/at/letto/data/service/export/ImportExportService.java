@@ -88,7 +88,6 @@ public class ImportExportService {
 				}
 			});
 
-		boolean asNewQuestion = true;
 		List<QuestionListDTO> ql = qlService.loadQuestionsInCategory(saveInfo.getIdCategory(),-1);
 		String qName = qDto.getName();
 		// Anzahl der Fragen mit gleichem Namen oder gleichem Namen mit Nummernsuffix

@@ -35,7 +35,7 @@ public class QuestionMapperImpl implements QuestionMapper {
     public QuestionEntity map(QuestionDTO q, CycleAvoidingMappingContext context) {
         // Returns the entity already built for this DTO within the current context, so a question
         // reached again through a child's parent link is not copied a second time.
-        QuestionEntity target = (QuestionEntity) context.getMappedInstance( q, QuestionEntity.class );
+        QuestionEntity target = context.getMappedInstance( q, QuestionEntity.class );
         if ( target != null ) {
             return target;
         }
@@ -110,7 +110,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public SubquestionEntity map(SubQuestionDTO sq, CycleAvoidingMappingContext context) {
-        SubquestionEntity target = (SubquestionEntity) context.getMappedInstance( sq, SubquestionEntity.class );
+        SubquestionEntity target = context.getMappedInstance( sq, SubquestionEntity.class );
         if ( target != null ) {
             return target;
         }
@@ -145,7 +145,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public AnswerEntity map(AnswerDTO a, CycleAvoidingMappingContext context) {
-        AnswerEntity target = (AnswerEntity) context.getMappedInstance( a, AnswerEntity.class );
+        AnswerEntity target = context.getMappedInstance( a, AnswerEntity.class );
         if ( target != null ) {
             return target;
         }
@@ -179,32 +179,32 @@ public class QuestionMapperImpl implements QuestionMapper {
     }
 
     @Override
-    public SubQuestionKompetenzEntity map(KompetenzSubquestionDTO a, CycleAvoidingMappingContext context) {
-        SubQuestionKompetenzEntity target = (SubQuestionKompetenzEntity) context.getMappedInstance( a, SubQuestionKompetenzEntity.class );
+    public SubQuestionKompetenzEntity map(KompetenzSubquestionDTO k, CycleAvoidingMappingContext context) {
+        SubQuestionKompetenzEntity target = context.getMappedInstance( k, SubQuestionKompetenzEntity.class );
         if ( target != null ) {
             return target;
         }
 
-        if ( a == null ) {
+        if ( k == null ) {
             return null;
         }
 
         SubQuestionKompetenzEntity subQuestionKompetenzEntity = new SubQuestionKompetenzEntity();
 
         // Stored before the parent lookup, for the same cycle reason as the other entity mappers.
-        context.storeMappedInstance( a, subQuestionKompetenzEntity );
+        context.storeMappedInstance( k, subQuestionKompetenzEntity );
 
-        subQuestionKompetenzEntity.setId( a.getId() );
-        subQuestionKompetenzEntity.setParent( map( a.getParent(), context ) );
-        subQuestionKompetenzEntity.setIdKompetenz( a.getIdKompetenz() );
-        subQuestionKompetenzEntity.setLevel( a.getLevel() );
+        subQuestionKompetenzEntity.setId( k.getId() );
+        subQuestionKompetenzEntity.setParent( map( k.getParent(), context ) );
+        subQuestionKompetenzEntity.setIdKompetenz( k.getIdKompetenz() );
+        subQuestionKompetenzEntity.setLevel( k.getLevel() );
 
         return subQuestionKompetenzEntity;
     }
 
     @Override
     public LettoTextEntity map(MoodleTextDTO t, CycleAvoidingMappingContext context) {
-        LettoTextEntity target = (LettoTextEntity) context.getMappedInstance( t, LettoTextEntity.class );
+        LettoTextEntity target = context.getMappedInstance( t, LettoTextEntity.class );
         if ( target != null ) {
             return target;
         }
@@ -232,7 +232,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public LettoFileEntity map(MoodleFileDTO f, CycleAvoidingMappingContext context) {
-        LettoFileEntity target = (LettoFileEntity) context.getMappedInstance( f, LettoFileEntity.class );
+        LettoFileEntity target = context.getMappedInstance( f, LettoFileEntity.class );
         if ( target != null ) {
             return target;
         }
@@ -263,7 +263,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public DatasetDefinitionEntity map(DatasetDefinitionDTO ds, CycleAvoidingMappingContext context) {
-        DatasetDefinitionEntity target = (DatasetDefinitionEntity) context.getMappedInstance( ds, DatasetDefinitionEntity.class );
+        DatasetDefinitionEntity target = context.getMappedInstance( ds, DatasetDefinitionEntity.class );
         if ( target != null ) {
             return target;
         }
@@ -302,7 +302,7 @@ public class QuestionMapperImpl implements QuestionMapper {
      */
     @Override
     public ImagesEntity map(ImageDTO img, CycleAvoidingMappingContext context) {
-        ImagesEntity target = (ImagesEntity) context.getMappedInstance( img, ImagesEntity.class );
+        ImagesEntity target = context.getMappedInstance( img, ImagesEntity.class );
         if ( target != null ) {
             return target;
         }
@@ -330,7 +330,7 @@ public class QuestionMapperImpl implements QuestionMapper {
      */
     @Override
     public QuestionDTO mapDto(QuestionEntity q, CycleAvoidingMappingContext context) {
-        QuestionDTO target = (QuestionDTO) context.getMappedInstance( q, QuestionDTO.class );
+        QuestionDTO target = context.getMappedInstance( q, QuestionDTO.class );
         if ( target != null ) {
             return target;
         }
@@ -456,7 +456,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public SubQuestionDTO mapDto(SubquestionEntity sq, CycleAvoidingMappingContext context) {
-        SubQuestionDTO target = (SubQuestionDTO) context.getMappedInstance( sq, SubQuestionDTO.class );
+        SubQuestionDTO target = context.getMappedInstance( sq, SubQuestionDTO.class );
         if ( target != null ) {
             return target;
         }
@@ -493,7 +493,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public AnswerDTO mapDto(AnswerEntity a, CycleAvoidingMappingContext context) {
-        AnswerDTO target = (AnswerDTO) context.getMappedInstance( a, AnswerDTO.class );
+        AnswerDTO target = context.getMappedInstance( a, AnswerDTO.class );
         if ( target != null ) {
             return target;
         }
@@ -534,7 +534,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public KompetenzSubquestionDTO mapDto(SubQuestionKompetenzEntity k, CycleAvoidingMappingContext context) {
-        KompetenzSubquestionDTO target = (KompetenzSubquestionDTO) context.getMappedInstance( k, KompetenzSubquestionDTO.class );
+        KompetenzSubquestionDTO target = context.getMappedInstance( k, KompetenzSubquestionDTO.class );
         if ( target != null ) {
             return target;
         }
@@ -562,7 +562,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public MoodleTextDTO mapDto(LettoTextEntity t, CycleAvoidingMappingContext context) {
-        MoodleTextDTO target = (MoodleTextDTO) context.getMappedInstance( t, MoodleTextDTO.class );
+        MoodleTextDTO target = context.getMappedInstance( t, MoodleTextDTO.class );
         if ( target != null ) {
             return target;
         }
@@ -590,7 +590,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public MoodleFileDTO mapDto(LettoFileEntity f, CycleAvoidingMappingContext context) {
-        MoodleFileDTO target = (MoodleFileDTO) context.getMappedInstance( f, MoodleFileDTO.class );
+        MoodleFileDTO target = context.getMappedInstance( f, MoodleFileDTO.class );
         if ( target != null ) {
             return target;
         }
@@ -628,7 +628,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public DatasetDefinitionDTO mapDto(DatasetDefinitionEntity ds, CycleAvoidingMappingContext context) {
-        DatasetDefinitionDTO target = (DatasetDefinitionDTO) context.getMappedInstance( ds, DatasetDefinitionDTO.class );
+        DatasetDefinitionDTO target = context.getMappedInstance( ds, DatasetDefinitionDTO.class );
         if ( target != null ) {
             return target;
         }
@@ -670,7 +670,7 @@ public class QuestionMapperImpl implements QuestionMapper {
 
     @Override
     public ImageDTO mapDto(ImagesEntity img, CycleAvoidingMappingContext context) {
-        ImageDTO target = (ImageDTO) context.getMappedInstance( img, ImageDTO.class );
+        ImageDTO target = context.getMappedInstance( img, ImageDTO.class );
         if ( target != null ) {
             return target;
         }
@@ -700,7 +700,7 @@ public class QuestionMapperImpl implements QuestionMapper {
      * list. Element order is kept, and the capacity is preset to the source size.
      */
     protected List<DatasetDefinitionEntity> datasetDefinitionDTOListToDatasetDefinitionEntityList(List<DatasetDefinitionDTO> list, CycleAvoidingMappingContext context) {
-        List<DatasetDefinitionEntity> target = (List<DatasetDefinitionEntity>) context.getMappedInstance( list, List.class );
+        List<DatasetDefinitionEntity> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -724,7 +724,7 @@ public class QuestionMapperImpl implements QuestionMapper {
     }
 
     protected List<SubquestionEntity> subQuestionDTOListToSubquestionEntityList(List<SubQuestionDTO> list, CycleAvoidingMappingContext context) {
-        List<SubquestionEntity> target = (List<SubquestionEntity>) context.getMappedInstance( list, List.class );
+        List<SubquestionEntity> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -744,7 +744,7 @@ public class QuestionMapperImpl implements QuestionMapper {
     }
 
     protected List<LettoTextEntity> moodleTextDTOListToLettoTextEntityList(List<MoodleTextDTO> list, CycleAvoidingMappingContext context) {
-        List<LettoTextEntity> target = (List<LettoTextEntity>) context.getMappedInstance( list, List.class );
+        List<LettoTextEntity> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -767,7 +767,7 @@ public class QuestionMapperImpl implements QuestionMapper {
      * The comment has no back-reference, so only its id, icon and message are copied.
      */
     protected QuestioncommentEntity questionCommentDTOToQuestioncommentEntity(QuestionCommentDTO questionCommentDTO, CycleAvoidingMappingContext context) {
-        QuestioncommentEntity target = (QuestioncommentEntity) context.getMappedInstance( questionCommentDTO, QuestioncommentEntity.class );
+        QuestioncommentEntity target = context.getMappedInstance( questionCommentDTO, QuestioncommentEntity.class );
         if ( target != null ) {
             return target;
         }
@@ -788,7 +788,7 @@ public class QuestionMapperImpl implements QuestionMapper {
     }
 
     protected List<SubQuestionKompetenzEntity> kompetenzSubquestionDTOListToSubQuestionKompetenzEntityList(List<KompetenzSubquestionDTO> list, CycleAvoidingMappingContext context) {
-        List<SubQuestionKompetenzEntity> target = (List<SubQuestionKompetenzEntity>) context.getMappedInstance( list, List.class );
+        List<SubQuestionKompetenzEntity> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -808,7 +808,7 @@ public class QuestionMapperImpl implements QuestionMapper {
     }
 
     protected List<AnswerEntity> answerDTOListToAnswerEntityList(List<AnswerDTO> list, CycleAvoidingMappingContext context) {
-        List<AnswerEntity> target = (List<AnswerEntity>) context.getMappedInstance( list, List.class );
+        List<AnswerEntity> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -828,7 +828,7 @@ public class QuestionMapperImpl implements QuestionMapper {
     }
 
     protected List<LettoFileEntity> moodleFileDTOListToLettoFileEntityList(List<MoodleFileDTO> list, CycleAvoidingMappingContext context) {
-        List<LettoFileEntity> target = (List<LettoFileEntity>) context.getMappedInstance( list, List.class );
+        List<LettoFileEntity> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -864,7 +864,7 @@ public class QuestionMapperImpl implements QuestionMapper {
      * and their order is kept.
      */
     protected List<DatasetDefinitionDTO> datasetDefinitionEntityListToDatasetDefinitionDTOList(List<DatasetDefinitionEntity> list, CycleAvoidingMappingContext context) {
-        List<DatasetDefinitionDTO> target = (List<DatasetDefinitionDTO>) context.getMappedInstance( list, List.class );
+        List<DatasetDefinitionDTO> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -884,7 +884,7 @@ public class QuestionMapperImpl implements QuestionMapper {
     }
 
     protected List<SubQuestionDTO> subquestionEntityListToSubQuestionDTOList(List<SubquestionEntity> list, CycleAvoidingMappingContext context) {
-        List<SubQuestionDTO> target = (List<SubQuestionDTO>) context.getMappedInstance( list, List.class );
+        List<SubQuestionDTO> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -904,7 +904,7 @@ public class QuestionMapperImpl implements QuestionMapper {
     }
 
     protected List<MoodleTextDTO> lettoTextEntityListToMoodleTextDTOList(List<LettoTextEntity> list, CycleAvoidingMappingContext context) {
-        List<MoodleTextDTO> target = (List<MoodleTextDTO>) context.getMappedInstance( list, List.class );
+        List<MoodleTextDTO> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -927,7 +927,7 @@ public class QuestionMapperImpl implements QuestionMapper {
      * A null id on the entity leaves the DTO's default id in place.
      */
     protected QuestionCommentDTO questioncommentEntityToQuestionCommentDTO(QuestioncommentEntity questioncommentEntity, CycleAvoidingMappingContext context) {
-        QuestionCommentDTO target = (QuestionCommentDTO) context.getMappedInstance( questioncommentEntity, QuestionCommentDTO.class );
+        QuestionCommentDTO target = context.getMappedInstance( questioncommentEntity, QuestionCommentDTO.class );
         if ( target != null ) {
             return target;
         }
@@ -954,7 +954,7 @@ public class QuestionMapperImpl implements QuestionMapper {
      * DTO.
      */
     protected List<AnswerDTO> answerEntityListToAnswerDTOList(List<AnswerEntity> list, CycleAvoidingMappingContext context) {
-        List<AnswerDTO> target = (List<AnswerDTO>) context.getMappedInstance( list, List.class );
+        List<AnswerDTO> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -974,7 +974,7 @@ public class QuestionMapperImpl implements QuestionMapper {
     }
 
     protected List<KompetenzSubquestionDTO> subQuestionKompetenzEntityListToKompetenzSubquestionDTOList(List<SubQuestionKompetenzEntity> list, CycleAvoidingMappingContext context) {
-        List<KompetenzSubquestionDTO> target = (List<KompetenzSubquestionDTO>) context.getMappedInstance( list, List.class );
+        List<KompetenzSubquestionDTO> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }
@@ -997,7 +997,7 @@ public class QuestionMapperImpl implements QuestionMapper {
      * Files keep their list order, and their separate order field is also copied for each element.
      */
     protected List<MoodleFileDTO> lettoFileEntityListToMoodleFileDTOList(List<LettoFileEntity> list, CycleAvoidingMappingContext context) {
-        List<MoodleFileDTO> target = (List<MoodleFileDTO>) context.getMappedInstance( list, List.class );
+        List<MoodleFileDTO> target = context.getMappedInstance( list, List.class );
         if ( target != null ) {
             return target;
         }

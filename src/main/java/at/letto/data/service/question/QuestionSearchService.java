@@ -34,7 +34,7 @@ public class QuestionSearchService {
     RestLehrplanService lehrplanService = new RestLehrplanService("https://localhost:9700");
 
     public List<QuestionListDTO> searchQuestion(QuestionSearchDto search) {
-        String sql_ ="";
+        String selectFrom ="";
         String verkn=getLogikSql(search.getLogik());
         // At least one criterion is required, else MsgException; a separate message key is used
         // when a user was given.
@@ -63,16 +63,16 @@ public class QuestionSearchService {
 
         // distinct is needed because the joins over subquestions, texts and competences repeat a
         // question once per matching row.
-        sql_ = "select distinct new at.letto.data.dto.question.list.QuestionListDTO(q.id, q.name, q.licenceKey, q.hidden, q.questionType, q.idUser, c.id) from QuestionEntity q left join q.subQuestions sq left join q.moodleTexte t left join q.category c left join sq.kompetenzen kl ";
+        selectFrom = "select distinct new at.letto.data.dto.question.list.QuestionListDTO(q.id, q.name, q.licenceKey, q.hidden, q.questionType, q.idUser, c.id) from QuestionEntity q left join q.subQuestions sq left join q.moodleTexte t left join q.category c left join sq.kompetenzen kl ";
 
         String mark = search.getMarkierung();
             // "Ohne Markierung" needs a left join so that questions without a comment remain for
             // "qc is null". Any concrete marking uses an inner join, which drops questions without
             // a comment.
             if (mark.equals("Ohne Markierung"))
-                sql_ += "left join q.questionComment qc ";
+                selectFrom += "left join q.questionComment qc ";
             else if (!mark.isEmpty() && !search.getMarkierung().equals("Keine Einschränkung"))
-                sql_ += "join q.questionComment qc ";
+                selectFrom += "join q.questionComment qc ";
 
         String sql ="";
         // Suchwörter, die als Parameter an die Abfrage gebunden werden
@@ -105,7 +105,7 @@ public class QuestionSearchService {
         sql=sql.trim();
         if (sql.startsWith("and")) sql=sql.replaceFirst("and","");
         if (sql.startsWith("or")) sql=sql.replaceFirst("or","");
-        sql = sql_ + " where " + sql;
+        sql = selectFrom + " where " + sql;
 
         TypedQuery<QuestionListDTO> query = em.createQuery(sql, QuestionListDTO.class);
         // Parameters are numbered in the order addSql appended them.

@@ -13,7 +13,6 @@ import at.letto.data.entity.QuestionEntity;
 import at.letto.data.entity.QuestioncommentEntity;
 import at.letto.data.entity.QuestiontexthistoryEntity;
 import at.letto.data.mapper.CycleAvoidingMappingContext;
-import at.letto.data.repository.ImagesEntityRepository;
 import at.letto.data.repository.QuestionEntityRepository;
 import at.letto.data.repository.QuestiontexthistoryEntityRepository;
 import at.letto.data.repository.TestFrageEntityRepository;
@@ -73,7 +72,7 @@ public class QuestionService  {
         }
         // A positive id updates that entry, or creates a new one if the id is not found. Any other
         // id always creates a new entry.
-        QuestiontexthistoryEntity obj = questionTextHistoryDTO.getId()>0 ? (QuestiontexthistoryEntity) questionhistoryRepository.findById(questionTextHistoryDTO.getId()).orElse(new QuestiontexthistoryEntity()) : new QuestiontexthistoryEntity();
+        QuestiontexthistoryEntity obj = questionTextHistoryDTO.getId()>0 ? questionhistoryRepository.findById(questionTextHistoryDTO.getId()).orElse(new QuestiontexthistoryEntity()) : new QuestiontexthistoryEntity();
         modelMapper.map(questionTextHistoryDTO, obj);
         questionhistoryRepository.save(obj);
         return "";
@@ -121,9 +120,7 @@ public class QuestionService  {
      * ones.
      */
     public  QuestionDTO saveQuestionToDatabase(QuestionDTO questionDto, boolean asNewQuestion) {
-        ImagesEntityRepository imageRepository = this.allRepositories.imagesEntityRepository;
         QuestionEntity q = QuestionMapper.service.map(questionDto, new CycleAvoidingMappingContext());
-        int i = 0;
         if (questionDto.getIdCategory()>0) {
             // A reference entity that only holds the id is enough to link the category. An id of 0
             // or less leaves the question without a category.

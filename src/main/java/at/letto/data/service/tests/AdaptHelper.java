@@ -18,7 +18,7 @@ public class AdaptHelper {
    * Returns ids of test questions in the attempt that no longer belong to any group of the test.
    * An id appears once for each matching detail.
    */
-  public static List<Integer> findQuestonsToRemove(TestVersuchDto v, TestGruppeDto g) {
+  public static List<Integer> findQuestionsToRemove(TestVersuchDto v, TestGruppeDto g) {
     List<Integer> idsTestfragenInTest = g.getBereiche().stream().map(b -> b.getGruppierungen()).flatMap(Collection::stream)
       .map(gr -> gr.getTestFragen()).flatMap(Collection::stream).map(tf -> tf.getId()).collect(Collectors.toList());
     return v.getBereiche().stream().map(b -> b.getTestDetails()).flatMap(Collection::stream)
@@ -26,7 +26,7 @@ public class AdaptHelper {
       .map(td -> td.getIdTestFrage()).collect(Collectors.toList());
   }
 
-  public static List<Integer> findQuestonsToAdd(TestVersuchDto v, TestGruppeDto g) {
+  public static List<Integer> findQuestionsToAdd(TestVersuchDto v, TestGruppeDto g) {
     return new AdaptHelper(g).getQuestionsToAdd(v);
   }
 

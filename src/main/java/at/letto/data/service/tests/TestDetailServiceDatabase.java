@@ -74,7 +74,7 @@ public class TestDetailServiceDatabase {
         a.setPoints(ta.getPoints()!=null ? ta.getPoints().doubleValue() : 0);
         // The entity keeps the manual-score flag as an int; any non-zero value counts as true,
         // matching the 1/0 written by loadTestAntwort.
-        int m = ta.getManellScored(); a.setManuellScored( m !=0 ); // 1 entspricht true
+        a.setManuellScored( ta.getManellScored() !=0 ); // 1 entspricht true
         a.setUserReScore(ta.getUserReScore());
         a.setBewertung(ta.getBewertung());
         a.setTimestamp(ta.getTimestamp());
@@ -84,7 +84,6 @@ public class TestDetailServiceDatabase {
         if( answerText == null ) answerText = "";
         // The "inp:" prefix and then a leading "answered" are both removed before splitting. Only
         // one of each is removed, and only at the very start of the text.
-        boolean newInput = answerText.startsWith("inp:");
         answerText = answerText.replaceAll("^inp:", "");
         answerText = answerText.replaceAll("^answered", "");
         // Example: "a<n>b<c>c" gives ["a<n>b", "c"]. Entry i belongs to the i-th subquestion in
@@ -147,7 +146,6 @@ public class TestDetailServiceDatabase {
                         Arrays.stream(antwort.split(splitAnswer,-1)).map(ax->new TestAnswerDetailDto(ax)).
                                 collect(Collectors.toList()));
             } catch( Exception e ){
-                newInput = false;
                 break;
             }
         }
@@ -233,7 +231,6 @@ public class TestDetailServiceDatabase {
      * no flag and is appended as "null".
      */
     public static String getAnswerTextSubQuest(TestAntwortSqDto sq){
-        TestAntwortDto parent = sq.getParent();
         StringBuilder sb = new StringBuilder();
         boolean allEmpty = true;
         int i = 0;
@@ -256,8 +253,7 @@ public class TestDetailServiceDatabase {
      * @return Leer
      */
     public String saveTestDetailFilePath( TestDetailDto td ){
-        String files = TestDetailDto.getAsString(td.getFiles());
-        testDetailRepository.updateTestDetailFiles( td.getId(), files );
+        testDetailRepository.updateTestDetailFiles( td.getId(), TestDetailDto.getAsString(td.getFiles()) );
         return "";
     }
 
@@ -318,8 +314,7 @@ public class TestDetailServiceDatabase {
         // After the delete, the newest remaining answer is written back as the detail's answer
         // JSON.
         loadLastTestAntwort(idDetail).ifPresent(a->{
-            String jsonAnswer = JSON.objToJson( a );
-            testDetailRepository.updateTestDetailAnswer(idDetail, jsonAnswer);
+            testDetailRepository.updateTestDetailAnswer(idDetail, JSON.objToJson( a ));
         });
         return "";
     }
@@ -329,11 +324,8 @@ public class TestDetailServiceDatabase {
         return testDetailRepository.findTestDetailEntity(idTestDetail).map(td->{
             DokumenteEntity d = saveFileToDocument(fileContent,filename);
             td.setFeedbackDocument(d);
-            String webpath="";
-            d.getFilename();
             testDetailRepository.save(td);
-            ImageService imgService = ServerConfiguration.service.getImageService();
-            return imgService.getURL( d.getMd5()+"."+d.getTyp() ) ;
+            return ServerConfiguration.service.getImageService().getURL( d.getMd5()+"."+d.getTyp() ) ;
         }).orElse("");
     }
 
@@ -413,8 +405,7 @@ public class TestDetailServiceDatabase {
                                 String ext = m.group(1);
                                 String img = inp.replaceAll( patternBase64File.pattern(),"");
                                 if( !Cmd.isEmpty(ext) && !Cmd.isEmpty( img ) ){
-                                    ImageService imgService = mc.getImageServiceProjekte();
-                                    String name = imgService.saveBase64Image( img,ext );
+                                    String name = mc.getImageServiceProjekte().saveBase64Image( img,ext );
                                     sqa.setInput( name );
                                     sqa.getAntworten().get( 0 ).setInput( name );
                                 }

@@ -400,7 +400,7 @@ public class TestsServiceDatabase {
 
     /** nimmt die Testfragen aus ihrer Fragengruppe */
     public String isolateTestFrage(List<TestFrageDto> fragen) {
-        fragen.forEach(f -> repos.testFrageEntityRepository.removeTestfageFromGruppierung(f.getId()));
+        fragen.forEach(f -> repos.testFrageEntityRepository.removeTestfrageFromGruppierung(f.getId()));
         return "";
     }
 
@@ -416,20 +416,20 @@ public class TestsServiceDatabase {
     }
 
     /** setzt die Anzahl der Fragen, die ein Versuch aus der Fragengruppe erhält */
-    public String updateGruppierungPoints(int idFragengruppe, int anzahl) {
-        repos.fragengruppeEntityRepository.updateGruppierungPoints(idFragengruppe, anzahl);
+    public String updateGruppierungAnzahl(int idFragengruppe, int anzahl) {
+        repos.fragengruppeEntityRepository.updateGruppierungAnzahl(idFragengruppe, anzahl);
         return "";
     }
 
-    public String removeTestfageFromGruppierung(int idTestfrage) {
-        repos.testFrageEntityRepository.removeTestfageFromGruppierung(idTestfrage);
+    public String removeTestfrageFromGruppierung(int idTestfrage) {
+        repos.testFrageEntityRepository.removeTestfrageFromGruppierung(idTestfrage);
         return "";
     }
 
     /** löst die Fragengruppe auf; ihre Fragen bleiben ohne Fragengruppe im Test */
     @Transactional
     public String removeGruppierung(int idFragengruppe) {
-        repos.testFrageEntityRepository.removeAllTestfagenFromGruppierung(idFragengruppe);
+        repos.testFrageEntityRepository.removeAllTestfragenFromGruppierung(idFragengruppe);
         repos.fragengruppeEntityRepository.deleteById(idFragengruppe);
         return "";
     }
@@ -508,7 +508,7 @@ public class TestsServiceDatabase {
             ve.setFinished(false);
             TestInhaltDto t = loadTestInhaltFromDatabase(v.getIdTest());
             TestGruppeDto g = testGruppe(t, v.getIdGruppe());
-            List<Integer> ids = AdaptHelper.findQuestonsToAdd(new TestVersuchDto(), g);
+            List<Integer> ids = AdaptHelper.findQuestionsToAdd(new TestVersuchDto(), g);
             ve.setReihenfolge(Reihenfolge.getReihenfolge(g, t, ids));
             addDetails(ve, ids);
             if (anonym) {
@@ -569,8 +569,8 @@ public class TestsServiceDatabase {
             d.setIdTestFrage(td.getFrage().getId());
             return d;
         }).collect(Collectors.toList())));
-        List<Integer> remove = AdaptHelper.findQuestonsToRemove(alt, g);
-        List<Integer> add = AdaptHelper.findQuestonsToAdd(alt, g);
+        List<Integer> remove = AdaptHelper.findQuestionsToRemove(alt, g);
+        List<Integer> add = AdaptHelper.findQuestionsToAdd(alt, g);
         ve.getTestDetails().removeIf(td -> remove.contains(td.getFrage().getId()));
         addDetails(ve, add);
         ve.setReihenfolge(Reihenfolge.getReihenfolge(g, t, ve.getTestDetails().stream().map(td -> td.getFrage().getId()).collect(Collectors.toList())));
