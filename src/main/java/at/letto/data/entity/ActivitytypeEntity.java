@@ -30,17 +30,17 @@ import lombok.Setter;
 public class ActivitytypeEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
  
-	/**
-	 * activities is the inverse side: IDACTIVITYTYPE is written through
-	 * ActivityEntity.activityType. Only PERSIST cascades, so removing a type never removes its
-	 * activities.
-	 */
 	@Id
 	@GeneratedValue(strategy=GenerationType.IDENTITY)
 	@Column(name="ID", nullable=false)
 	private Integer id;
 
 	//bi-directional one-to-many association to Activity
+	/**
+	 * activities is the inverse side: IDACTIVITYTYPE is written through
+	 * ActivityEntity.activityType. Only PERSIST cascades, so removing a type never removes its
+	 * activities.
+	 */
 	@OneToMany(mappedBy="activityType", cascade={CascadeType.PERSIST})
 	private List<ActivityEntity> activities;
 

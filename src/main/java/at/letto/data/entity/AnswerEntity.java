@@ -19,6 +19,8 @@ import lombok.Setter;
 /**
  * The persistent class for the answer database table.
  * 
+ * There is no all-args constructor here, so new answers always start from the field defaults
+ * below.
  */
 @Entity
 @Table(name="answer")
@@ -28,10 +30,6 @@ import lombok.Setter;
 public class AnswerEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * There is no all-args constructor here, so new answers always start from the field defaults
-	 * below.
-	 */
 	@Id
 	@GeneratedValue(strategy=GenerationType.IDENTITY)
 	@Column(name="ID", nullable=false)

@@ -22,6 +22,8 @@ import lombok.Setter;
 /**
  * The persistent class for the beurtGruppe database table.
  * 
+ * Lombok's all-args constructor overwrites the defaults below with its arguments, so passing
+ * null leaves the list or weight null.
  */
 @Entity
 @Table(name="beurtGruppe")
@@ -32,10 +34,6 @@ import lombok.Setter;
 public class BeurtGruppeEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Lombok's all-args constructor overwrites the defaults below with its arguments, so passing
-	 * null leaves the list or weight null.
-	 */
 	@Id
 	@GeneratedValue(strategy=GenerationType.IDENTITY)
 	@Column(name="ID", nullable=false)

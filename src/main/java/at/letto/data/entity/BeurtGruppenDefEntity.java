@@ -22,6 +22,10 @@ import lombok.experimental.FieldDefaults;
 /**
  * Gruppen die im Schulsetup benötigt werden.
  * Das macht hier keinen Sinn, besser wäre es 2 Enums für die Schulklassenliste zu erfinden
+ *
+ * Entity for one group definition used in the school setup; both lists are the inverse sides
+ * mapped by beurtGruppenDef, so adding to them alone does not write the foreign key, which is
+ * set on the child entities. Each list starts empty, never null, on a new instance.
  */
 @Entity
 @Table(name = "beurtGruppenDef")
@@ -30,11 +34,6 @@ import lombok.experimental.FieldDefaults;
 @NoArgsConstructor
 @AllArgsConstructor
 public class BeurtGruppenDefEntity implements Serializable {
-    /**
-     * Entity for one group definition used in the school setup; both lists are the inverse sides
-     * mapped by beurtGruppenDef, so adding to them alone does not write the foreign key, which is
-     * set on the child entities. Each list starts empty, never null, on a new instance.
-     */
     private static final long serialVersionUID = 1L;
 
     // ======================== Eigenschaften =========================================

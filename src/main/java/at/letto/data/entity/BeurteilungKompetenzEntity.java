@@ -26,6 +26,10 @@ import lombok.experimental.FieldDefaults;
  * Gespeichert wird:
  *  - welche Kompetenz wurde bewertet
  *  - mit welchem level wurde bewertet
+ *
+ * Level is stored by ordinal, so reordering or inserting constants in Level changes the
+ * meaning of existing rows; a new instance defaults to Level.Grundlagen, while kompetenzID
+ * stays null unless the competence comes from KompetenzenDaten.
  */
 @Entity
 @Table(name = "kompetenz_beurteilung")
@@ -34,11 +38,6 @@ import lombok.experimental.FieldDefaults;
 @NoArgsConstructor
 @AllArgsConstructor
 public class BeurteilungKompetenzEntity implements Serializable {
-    /**
-     * Level is stored by ordinal, so reordering or inserting constants in Level changes the
-     * meaning of existing rows; a new instance defaults to Level.Grundlagen, while kompetenzID
-     * stays null unless the competence comes from KompetenzenDaten.
-     */
     private static final long serialVersionUID = 1L;
 
     // ======================== Eigenschaften =========================================

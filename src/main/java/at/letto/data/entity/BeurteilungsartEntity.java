@@ -27,6 +27,11 @@ import lombok.experimental.FieldDefaults;
 /**
  * Gespeichert wird hier die Zuordnung einer Beurteilungsart zu einer BeurteilungsconfigEntity
  * und zu einem Standard-Typ zur Bewertung
+ *
+ * Saving this entity also merges its config and persists a new beurtGruppe, because of the
+ * cascades on those relations; the global type has no cascade and must already be stored.
+ * subBeurteilungen here is a comma-separated string, not a relation, so it is not checked
+ * against existing grades.
  */
 @Entity
 @Table(name = "beurteilungsart")
@@ -35,12 +40,6 @@ import lombok.experimental.FieldDefaults;
 @NoArgsConstructor
 @AllArgsConstructor
 public class BeurteilungsartEntity implements Serializable {
-    /**
-     * Saving this entity also merges its config and persists a new beurtGruppe, because of the
-     * cascades on those relations; the global type has no cascade and must already be stored.
-     * subBeurteilungen here is a comma-separated string, not a relation, so it is not checked
-     * against existing grades.
-     */
     private static final long serialVersionUID = 1L;
 
     // ======================== Eigenschaften =========================================

@@ -104,6 +104,10 @@ public class LehrerKlasseEntity implements java.io.Serializable {
     @Column(name = "BEZEICHNUNG")
     private String bezeichnung = "";
 
+    /**
+     * Boolean wrappers without defaults, such as disableKatalog and fremdZugriff, may be null;
+     * callers must not unbox them blindly.
+     */
     @Column(name = "DISABLEKATALOG")
     private Boolean disableKatalog;
 
@@ -123,10 +127,6 @@ public class LehrerKlasseEntity implements java.io.Serializable {
     @Column(name = "KOSTEN")
     private String kosten = "";
 
-    /**
-     * Boolean wrappers without defaults, such as disableKatalog and fremdZugriff, may be null;
-     * callers must not unbox them blindly.
-     */
     @Column(name = "USERADDED")
     private Boolean userAdded = false;
 

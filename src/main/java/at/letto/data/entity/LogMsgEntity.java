@@ -23,6 +23,9 @@ import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
 
+/**
+ * Persisted log message; one row per entry.
+ */
 @Table(name = "LogMsg")
 @Entity
 @Getter
@@ -30,9 +33,6 @@ import lombok.Setter;
 @NoArgsConstructor
 @AllArgsConstructor
 public class LogMsgEntity implements java.io.Serializable {
-    /**
-     * Persisted log message; one row per entry.
-     */
     private static final long serialVersionUID = 1L;
 
     @Id

@@ -21,6 +21,8 @@ import lombok.Setter;
 
 /**
  * JSON Data Feld : SubQuestionKompetenz
+ *
+ * Assigns a competence and a level to one subquestion.
  */
 
 @Entity
@@ -30,9 +32,6 @@ import lombok.Setter;
 @NoArgsConstructor
 public class SubQuestionKompetenzEntity implements Serializable {
 
-    /**
-     * Assigns a competence and a level to one subquestion.
-     */
     private static final long serialVersionUID = 1L;
 
 	@Id

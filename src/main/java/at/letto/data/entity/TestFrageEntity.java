@@ -41,7 +41,7 @@ public class TestFrageEntity implements Serializable, IdEntity {
      * Returns 0 before the IDENTITY insert has assigned an id, so unsaved questions all report 0.
      */
     public int getId() {
-        return id != null ? id.intValue() : 0;
+        return id != null ? id : 0;
     }
 
     /**  alle Antworten auf diese Frage von allen versuchen */

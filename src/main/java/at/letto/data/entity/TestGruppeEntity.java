@@ -47,7 +47,7 @@ public class TestGruppeEntity implements Serializable, IdEntity {
      * apart by id.
      */
     public int getId() {
-        return id != null ? id.intValue() : 0;
+        return id != null ? id : 0;
     }
 
     // alle Versuche dieser Gruppe

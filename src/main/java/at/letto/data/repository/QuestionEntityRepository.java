@@ -113,7 +113,7 @@ public interface QuestionEntityRepository extends JpaRepository<QuestionEntity, 
     @Transactional
     @Query("delete from SubQuestionKompetenzEntity sk " +
             "WHERE sk.parent.id in :ids")
-    void deleteKompetenzen(@Param("ids") List<Long> questionIds);
+    void deleteKompetenzen(@Param("ids") List<Long> subQuestionIds);
 
     /**
      * Native update, so no entity callbacks run and cached QuestionEntity instances still show the

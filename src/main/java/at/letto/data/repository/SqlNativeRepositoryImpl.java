@@ -2,7 +2,6 @@ package at.letto.data.repository;
 
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.PersistenceContext;
-import jakarta.persistence.Query;
 import jakarta.transaction.Transactional;
 
 public class SqlNativeRepositoryImpl implements SqlNativeRepository {
@@ -17,7 +16,6 @@ public class SqlNativeRepositoryImpl implements SqlNativeRepository {
     @Override
     @Transactional
     public int executeUpdate(String sql) {
-        Query query = entityManager.createNativeQuery(sql);
-        return query.executeUpdate();
+        return entityManager.createNativeQuery(sql).executeUpdate();
     }
 }

@@ -264,7 +264,7 @@ public interface TestsEntityRepository extends JpaRepository<TestsEntity, Intege
     @Modifying
     @Transactional
     @Query("update TestsEntity set gewichtung = :gewicht where id in :idTest")
-    void changeGewichtung(@Param("idTest") int idTest, @Param("gewicht") double d);
+    void changeGewichtung(@Param("idTest") int idTest, @Param("gewicht") double gewicht);
 
     /**
      * Sets the stop date and the stop flag together, so the two cannot diverge through this call.
@@ -272,7 +272,7 @@ public interface TestsEntityRepository extends JpaRepository<TestsEntity, Intege
     @Modifying
     @Transactional
     @Query("update TestsEntity set testStop = :stopdate, stop = :stop where id = :id")
-    void changeStop(@Param("id")int id , @Param("stopdate") Date testStop , @Param("stop") boolean b);
+    void changeStop(@Param("id")int id , @Param("stopdate") Date testStop , @Param("stop") boolean stop);
 
     /**
      * Single-id form of the list variant below. The "in" with one value matches only that versuch.
