@@ -1,6 +1,5 @@
 package at.letto.data.config;
 
-import org.apache.catalina.connector.Connector;
 import org.springframework.boot.web.embedded.tomcat.TomcatServletWebServerFactory;
 import org.springframework.boot.web.server.WebServerFactoryCustomizer;
 import org.springframework.boot.web.servlet.server.ConfigurableServletWebServerFactory;
@@ -43,8 +42,8 @@ public class TomcatConfiguration {
         TomcatServletWebServerFactory tomcat = new TomcatServletWebServerFactory();
         // AJP and HTTPS are extra connectors next to the default one, so all three ports must be
         // free and distinct.
-        tomcat.addAdditionalTomcatConnectors(new Connector[]{microServiceConfiguration.createAjpConnector(ajpPort)});
-        tomcat.addAdditionalTomcatConnectors(new Connector[]{microServiceConfiguration.createSslConnector(httpsPort)});
+        tomcat.addAdditionalTomcatConnectors(microServiceConfiguration.createAjpConnector(ajpPort));
+        tomcat.addAdditionalTomcatConnectors(microServiceConfiguration.createSslConnector(httpsPort));
         return tomcat;
     }
 

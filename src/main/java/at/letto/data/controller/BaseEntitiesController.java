@@ -208,9 +208,7 @@ public class BaseEntitiesController {
      */
     @PostMapping("/data/auth/user/base/insert_html_activity")
     public ResponseEntity<DtoAndMsg<List<RetHtmlActivity>>> insertActivity(@RequestBody InsertHtmlActivities act) {
-        // The single ids are wrapped with Integer.valueOf before the service call. The question
-        // ids are passed on unchanged.
-        return ResponseTools.getResponse(ActivityService::insHtmlQuestion,activityService,act.getIdQestions(),Integer.valueOf(act.getIdLk()),Integer.valueOf(act.getIdParent()),Integer.valueOf(act.getIdUser()));
+        return ResponseTools.getResponse(ActivityService::insHtmlQuestion,activityService,act.getIdQestions(),act.getIdLk(),act.getIdParent(),act.getIdUser());
     }
 
     @PostMapping("/data/auth/user/base/load_activity_types")

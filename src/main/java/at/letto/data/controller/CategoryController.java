@@ -73,7 +73,7 @@ public class CategoryController {
     @PostMapping(value = "/data/auth/user/category/category_set_priv")
     public ResponseEntity<DtoAndMsg<String>> setPrivate(@RequestBody Map<String,String> vals) {
         int id = Integer.parseInt(vals.get("id"));
-        boolean priv = vals.get(("priv")).equals("true");
+        boolean priv = vals.get("priv").equals("true");
         return ResponseTools.getErrResponse(CategoryServiceDatabase::setPrivate,categoryService, id, priv);
     }
 
@@ -81,14 +81,14 @@ public class CategoryController {
     public ResponseEntity<DtoAndMsg<String>> updateCategoryEinheit(@RequestBody Map<String,String> vals) {
         int id = Integer.parseInt(vals.get("id"));
         String ehKorr = vals.get("ehKorr");
-        boolean eh = vals.get(("eh")).equals("true");
+        boolean eh = vals.get("eh").equals("true");
         return ResponseTools.getErrResponse(CategoryServiceDatabase::updateCategoryEinheit,categoryService, id, ehKorr, eh);
     }
 
     @PostMapping(value = "/data/auth/user/category/delete_category")
     public ResponseEntity<DtoAndMsg<String>> deleteCategory(@RequestBody Map<String,String> vals) {
         int id = Integer.parseInt(vals.get("id"));
-        boolean force = vals.get(("force")).equals("true");
+        boolean force = vals.get("force").equals("true");
         return ResponseTools.getErrResponse(CategoryServiceDatabase::deleteCateg,categoryService, id, force);
     }
 

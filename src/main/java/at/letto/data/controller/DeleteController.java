@@ -39,7 +39,7 @@ public class DeleteController {
     // mode: Löschmodus (REMOVE_MODE)
     // Id - Schuljahr
     @PostMapping(value = "/data/auth/del/remove_sj")
-    public ResponseEntity<DtoAndMsg<String>> removeOldSchuljahr(@RequestBody Map<String,String> vals) {
+    public ResponseEntity<DtoAndMsg<String>> removeSchuljahr(@RequestBody Map<String,String> vals) {
         int id = Integer.parseInt(vals.get("id"));
         REMOVE_MODE mode = REMOVE_MODE.load(vals.get("mode"));
         return ResponseTools.getResponse((DeleteService s, REMOVE_MODE m, Integer i) -> s.removeSchuljahr(m,i),deleteService, mode, id);

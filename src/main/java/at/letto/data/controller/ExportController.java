@@ -58,14 +58,12 @@ public class ExportController {
             exportClasses.add(c.getName());
             importClasses.add(c.getName());
         }
-        InfoResultDto infoResultDto = new InfoResultDto(ServerStatus.getRevision(),"1.0",exportClasses,importClasses,info);
-        return ResponseEntity.ok(infoResultDto);
+        return ResponseEntity.ok(new InfoResultDto(ServerStatus.getRevision(),"1.0",exportClasses,importClasses,info));
     }
 
-    public static<T,S,D1,D2,D3> ResponseEntity<DtoExpImp> getImpExpResponse(FunctionInterfaces.ThreeParameterFunction<S,D1,D2, ImportExportDto> function, S service, D1 dto1, D2 dto2) {
+    public static<S,D1,D2> ResponseEntity<DtoExpImp> getImpExpResponse(FunctionInterfaces.ThreeParameterFunction<S,D1,D2, ImportExportDto> function, S service, D1 dto1, D2 dto2) {
         try {
-            ImportExportDto erg  = function.apply(service,dto1,dto2);
-            DtoExpImp dto = new DtoExpImp(erg);
+            DtoExpImp dto = new DtoExpImp(function.apply(service,dto1,dto2));
             // Test des json
             JSON.objToJson(dto);
             return ResponseEntity.ok(dto);

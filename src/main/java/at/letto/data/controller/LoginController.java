@@ -27,46 +27,38 @@ public class LoginController {
 
     @PostMapping("/data/auth/user/userbyname")
     public ResponseEntity<UserKeyDto> userByName(@RequestBody String username) {
-        UserKeyDto user = userService.getUserByName(username);
-        return ResponseEntity.ok(user);
+        return ResponseEntity.ok(userService.getUserByName(username));
     }
 
     @PostMapping("/data/auth/user/checkpassword")
     public ResponseEntity<CheckPasswortResponseDto> checkPassword(@RequestBody CheckPasswordRequestDto checkPasswordRequestDto) {
-        CheckPasswortResponseDto response =
-                userService.checkCredentials(checkPasswordRequestDto.getUsername(),checkPasswordRequestDto.getPassword());
-        return ResponseEntity.ok(response);
+        return ResponseEntity.ok(userService.checkCredentials(checkPasswordRequestDto.getUsername(),checkPasswordRequestDto.getPassword()));
     }
 
     @PostMapping("/data/auth/user/usercredentials")
     public ResponseEntity<CheckPasswortResponseDto> getUserCredentials(@RequestBody String username) {
-        CheckPasswortResponseDto response = userService.getCredentials(username);
-        return ResponseEntity.ok(response);
+        return ResponseEntity.ok(userService.getCredentials(username));
     }
 
     @GetMapping("/data/open/tempTokenRedirectUri")
     public ResponseEntity<String> tempTokenRedirectUri() {
-        String uri = microServiceConfiguration.getLettodataRedirectTokenUri();
-        return ResponseEntity.ok(uri);
+        return ResponseEntity.ok(microServiceConfiguration.getLettodataRedirectTokenUri());
     }
 
     @PostMapping("/data/auth/user/checkcredentialstemppassword")
     public ResponseEntity<CheckPasswortResponseDto> checkCredentialsTempPassword(@RequestBody CheckPasswordRequestDto request) {
-        CheckPasswortResponseDto response =
-                userService.checkCredentialsTempPassword(request.getUsername(),request.getPassword());
-        return ResponseEntity.ok(response);
+        return ResponseEntity.ok(userService.checkCredentialsTempPassword(request.getUsername(),request.getPassword()));
     }
 
     @PostMapping("/data/auth/user/setpassword")
     public ResponseEntity<String> setPassword(@RequestBody SetPasswordRequestDto request) {
-        String result =
+        return ResponseEntity.ok(
                 userService.setPassword(
                         request.getUsername(),
                         request.getOldPassword(),
                         request.getNewPassword(),
                         request.isTempPassword()
-                        );
-        return ResponseEntity.ok(result);
+                        ));
     }
 
 

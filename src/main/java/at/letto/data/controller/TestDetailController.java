@@ -53,7 +53,7 @@ public class TestDetailController {
     @PostMapping("/data/auth/user/test/td_save_angabe")
     public ResponseEntity<DtoAndMsg<String>> saveTestDetailDataset(@RequestBody HashMap<String, String> vals) {
         int    detailId    = Integer.parseInt(vals.get("id"));
-        String dataset     = (vals.get("dataset"));
+        String dataset     = vals.get("dataset");
         return ResponseTools.getErrResponse(TestDetailServiceDatabase::saveTestDetailDataset,  tdService, detailId, dataset);
     }
 

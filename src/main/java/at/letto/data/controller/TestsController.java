@@ -75,8 +75,8 @@ public class TestsController {
     }
 
     @PostMapping("/data/auth/user/test/load_eigenschaften_by_act")
-    public ResponseEntity<DtoAndMsg<TestEigenschaftsDto>> loadTestEigenschaftenByActivityId(@RequestBody int idTest){
-        return getResponse(TestsEntityRepository::findTestEigenschaftenByActivityId,repos.testsEntityRepository,idTest);
+    public ResponseEntity<DtoAndMsg<TestEigenschaftsDto>> loadTestEigenschaftenByActivityId(@RequestBody int idActivity){
+        return getResponse(TestsEntityRepository::findTestEigenschaftenByActivityId,repos.testsEntityRepository,idActivity);
     }
 
     @PostMapping("/data/auth/user/test/load_test_full")

@@ -42,16 +42,15 @@ public class JwtTokenService {
      * @param username
      * @param vorname
      * @param nachname
-     * @param activDirectoryname
+     * @param activeDirectoryName
      * @param email
      * @param id
      * @param idSchule
      * @param roles
      * @return
      */
-    public LettoToken generateLettoToken(String username, String vorname, String nachname, String activDirectoryname, String email, Integer id, Integer idSchule, List<String> roles) {
-        LettoToken lettoToken = new LettoToken(secret,expiration, username, vorname, nachname, activDirectoryname, email, id, idSchule, roles);
-        return lettoToken;
+    public LettoToken generateLettoToken(String username, String vorname, String nachname, String activeDirectoryName, String email, Integer id, Integer idSchule, List<String> roles) {
+        return new LettoToken(secret,expiration, username, vorname, nachname, activeDirectoryName, email, id, idSchule, roles);
     }
 
     /**
@@ -61,8 +60,7 @@ public class JwtTokenService {
      */
     public LettoToken refreshToken(String token) {
         LettoToken lettoToken = new LettoToken(token, secret);
-        LettoToken newToken = generateLettoToken(lettoToken.getUsername(), lettoToken.getVorname(), lettoToken.getNachname(),
+        return generateLettoToken(lettoToken.getUsername(), lettoToken.getVorname(), lettoToken.getNachname(),
                 lettoToken.getActiveDirectoryName(), lettoToken.getEmail(), lettoToken.getId(), lettoToken.getIdSchule(), lettoToken.getRoles());
-        return newToken;
     }
 }

@@ -29,11 +29,11 @@ class BeurteilungsConfigControllerTest extends BaseTest {
     private static final String URL = "/data/auth/user/beurtconf/";
 
     /** eindeutiger Name, damit die Tests unabhängig von den Zeilen anderer Tests sind */
-    private final String u = UUID.randomUUID().toString().substring(0, 8);
+    private final String suffix = UUID.randomUUID().toString().substring(0, 8);
 
     private UserEntity teacher(String name) {
         UserEntity user = new UserEntity();
-        user.setName(name + u);
+        user.setName(name + suffix);
         user.setPasswort("");
         user.setTeacher(true);
         return repos.userEntityRepository.save(user);
@@ -41,7 +41,7 @@ class BeurteilungsConfigControllerTest extends BaseTest {
 
     private BeurteilungsartGlobalEntity kind(String name, boolean online) {
         BeurteilungsartGlobalEntity g = new BeurteilungsartGlobalEntity();
-        g.setName(name + u);
+        g.setName(name + suffix);
         g.setAbk(name.substring(0, 2));
         g.setOnline(online);
         g.setErlaubteVersuche(2);
@@ -51,7 +51,7 @@ class BeurteilungsConfigControllerTest extends BaseTest {
     /** Schema mit einer Gruppe und einer Beurteilungsart mit zwei Notenstufen */
     private BeurteilungsconfigEntity schema(UserEntity owner, String gegenstaende, String bezeichnung) {
         BeurteilungsconfigEntity c = new BeurteilungsconfigEntity();
-        c.setName("schema" + u);
+        c.setName("schema" + suffix);
         c.setUser(owner);
         c.setDefaultSchema(true);
         c.setGegenstaende(gegenstaende);
@@ -63,7 +63,7 @@ class BeurteilungsConfigControllerTest extends BaseTest {
         g.setBeurteilungsConfig(c);
         c.getBeurtGruppen().add(g);
         BeurteilungsartEntity ba = new BeurteilungsartEntity();
-        ba.setBezeichnung(bezeichnung + u);
+        ba.setBezeichnung(bezeichnung + suffix);
         ba.setBeurteilungsart(kind("Schularbeit", false));
         ba.setBeurteilungsConfig(c);
         ba.setBeurtGruppe(g);
@@ -87,7 +87,7 @@ class BeurteilungsConfigControllerTest extends BaseTest {
         GegenstandEntity g = new GegenstandEntity();
         g.setKuerzel(kuerzel);
         KlasseEntity k = new KlasseEntity();
-        k.setName("1A" + u);
+        k.setName("1A" + suffix);
         k.setJahrgang(1);
         LehrerKlasseEntity lk = new LehrerKlasseEntity();
         lk.setGegenstand(repos.gegenstandEntityRepository.save(g));
@@ -104,17 +104,17 @@ class BeurteilungsConfigControllerTest extends BaseTest {
     void loadSchemaAndDefaults() throws Exception {
         int global = globalSchema().getId();
         UserEntity lea = teacher("lea");
-        BeurteilungsconfigEntity own = schema(lea, "M" + u, "SA");
+        BeurteilungsconfigEntity own = schema(lea, "M" + suffix, "SA");
         JsonNode s = postJson(URL + "loadSchema", own.getId()).get("dto");
-        assertEquals("schema" + u, s.get("name").asText());
+        assertEquals("schema" + suffix, s.get("name").asText());
         JsonNode ba = s.get("beurteilungsarten").get(0);
-        assertEquals("SA" + u, ba.get("bezeichnung").asText());
+        assertEquals("SA" + suffix, ba.get("bezeichnung").asText());
         assertEquals(2, ba.get("bewertungen").size());
         assertEquals("Gruppe", s.get("beurtGruppen").get(0).get("beurtGruppenDef").get("gruppe").asText());
         assertEquals(global, id(postJson(URL + "loadDefSchema", null)));
         JsonNode def = postJson(URL + "loadUserDefault", lea.getId()).get("dto");
         assertEquals(own.getId(), def.get("id").asInt());
-        assertTrue(def.get("beurteilungsartHash").has("SA" + u));
+        assertTrue(def.get("beurteilungsartHash").has("SA" + suffix));
         assertEquals(global, id(postJson(URL + "loadUserDefault", teacher("tom").getId())));
     }
 
@@ -122,32 +122,32 @@ class BeurteilungsConfigControllerTest extends BaseTest {
     void loadByLehrerKlasse() throws Exception {
         int global = globalSchema().getId();
         UserEntity lea = teacher("lea");
-        BeurteilungsconfigEntity own = schema(lea, "M" + u + ",PHY", "SA");
-        assertEquals(own.getId(), id(postJson(URL + "loadByLehrerKlasse", lk(lea, "M" + u).getId())));
-        assertEquals(global, id(postJson(URL + "loadByLehrerKlasse", lk(teacher("tom"), "D" + u).getId())));
+        BeurteilungsconfigEntity own = schema(lea, "M" + suffix + ",PHY", "SA");
+        assertEquals(own.getId(), id(postJson(URL + "loadByLehrerKlasse", lk(lea, "M" + suffix).getId())));
+        assertEquals(global, id(postJson(URL + "loadByLehrerKlasse", lk(teacher("tom"), "D" + suffix).getId())));
     }
 
     @Test
     void beurteilungsartenAndOnlineTests() throws Exception {
         BeurteilungsconfigEntity own = schema(teacher("lea"), "", "SA");
-        assertEquals(own.getId(), id(postJson(URL + "findSchemaBA", "SA" + u)));
-        assertTrue(postJson(URL + "findSchemaBA", "fehlt" + u).get("dto").isNull());
-        JsonNode ba = postJson(URL + "loadGlobalBeurteilungsart", "Schularbeit" + u).get("dto");
-        assertEquals("SA" + u, ba.get("bezeichnung").asText());
-        assertEquals("Schularbeit" + u, ba.get("beurteilungsart").get("name").asText());
+        assertEquals(own.getId(), id(postJson(URL + "findSchemaBA", "SA" + suffix)));
+        assertTrue(postJson(URL + "findSchemaBA", "fehlt" + suffix).get("dto").isNull());
+        JsonNode ba = postJson(URL + "loadGlobalBeurteilungsart", "Schularbeit" + suffix).get("dto");
+        assertEquals("SA" + suffix, ba.get("bezeichnung").asText());
+        assertEquals("Schularbeit" + suffix, ba.get("beurteilungsart").get("name").asText());
         // ohne globale Beurteilungsart kommt ein Platzhalter mit dem Namen zurück
-        JsonNode none = postJson(URL + "loadGlobalBeurteilungsart", "fehlt" + u).get("dto");
+        JsonNode none = postJson(URL + "loadGlobalBeurteilungsart", "fehlt" + suffix).get("dto");
         assertEquals(0, none.get("id").asInt());
-        assertEquals("fehlt" + u, none.get("bezeichnung").asText());
-        assertEquals(2, postJson(URL + "loadBeurteilungsartByBezeichner", "SA" + u).get("dto").get("bewertungen").size());
-        assertEquals("No value present", postJson(URL + "loadBeurteilungsartByBezeichner", "fehlt" + u).get("msg").asText());
+        assertEquals("fehlt" + suffix, none.get("bezeichnung").asText());
+        assertEquals(2, postJson(URL + "loadBeurteilungsartByBezeichner", "SA" + suffix).get("dto").get("bewertungen").size());
+        assertEquals("No value present", postJson(URL + "loadBeurteilungsartByBezeichner", "fehlt" + suffix).get("msg").asText());
         assertEquals("No value present", postJson(URL + "loadSchema", -1).get("msg").asText());
 
         kind("Online", true);
         kind("Offline", false);
         String online = post(URL + "load_online_tests", null);
-        assertTrue(online.contains("\"Online" + u + "\""));
-        assertFalse(online.contains("\"Offline" + u + "\""));
+        assertTrue(online.contains("\"Online" + suffix + "\""));
+        assertFalse(online.contains("\"Offline" + suffix + "\""));
     }
 
     @Test
@@ -155,14 +155,14 @@ class BeurteilungsConfigControllerTest extends BaseTest {
         UserEntity lea = teacher("lea");
         BeurteilungsconfigEntity own = schema(lea, "", "SA");
         ObjectNode s = (ObjectNode) postJson(URL + "loadSchema", own.getId()).get("dto");
-        s.put("name", "neu" + u);
+        s.put("name", "neu" + suffix);
         ArrayNode steps = (ArrayNode) s.get("beurteilungsarten").get(0).get("bewertungen");
         ((ObjectNode) steps.get(1)).put("minProzent", 50.0);
         steps.insertObject(1).put("id", 0).put("symbol", "3").put("minProzent", 65.0);
         assertEquals("", postJson(URL + "save", s).get("dto").asText());
 
         JsonNode saved = postJson(URL + "loadSchema", own.getId()).get("dto");
-        assertEquals("neu" + u, saved.get("name").asText());
+        assertEquals("neu" + suffix, saved.get("name").asText());
         JsonNode b = saved.get("beurteilungsarten").get(0).get("bewertungen");
         assertEquals(3, b.size());
         assertEquals("3", b.get(1).get("symbol").asText());

@@ -46,13 +46,13 @@ class BeurteilungsControllerTest extends BaseTest {
 
     private static final String URL = "/data/auth/user/beurt/";
 
-    private final String u = UUID.randomUUID().toString().substring(0, 8);
+    private final String suffix = UUID.randomUUID().toString().substring(0, 8);
     private int art, sj, klasse, s1, s2, lea, lk, lk2, t1, t2, a1, a2, versuch;
 
-    /** Schuljahr, Klasse mit zwei Schülern, zwei Lehrerklassen eines Fachs, Beurteilungsart, zwei Tests mit einem Versuch */
     @Autowired
     private PlatformTransactionManager tm;
 
+    /** Schuljahr, Klasse mit zwei Schülern, zwei Lehrerklassen eines Fachs, Beurteilungsart, zwei Tests mit einem Versuch */
     @BeforeEach
     void data() {
         new TransactionTemplate(tm).executeWithoutResult(status -> build());
@@ -60,23 +60,23 @@ class BeurteilungsControllerTest extends BaseTest {
 
     private void build() {
         BeurteilungsartGlobalEntity kind = new BeurteilungsartGlobalEntity();
-        kind.setName("Test" + u);
+        kind.setName("Test" + suffix);
         BeurteilungsartEntity ba = new BeurteilungsartEntity();
-        ba.setBezeichnung("SA" + u);
+        ba.setBezeichnung("SA" + suffix);
         ba.setBeurteilungsart(repos.beurteilungsartGlobalEntityRepository.save(kind));
         art = repos.beurteilungsartEntityRepository.save(ba).getId();
         SchuleEntity schule = new SchuleEntity();
-        schule.setName("HTL" + u);
+        schule.setName("HTL" + suffix);
         schule = repos.schuleEntityRepository.save(schule);
-        repos.globalconfigEntityRepository.save(new GlobalconfigEntity(null, schule, "", "lizenz", "L" + u, null, false, false, false));
+        repos.globalconfigEntityRepository.save(new GlobalconfigEntity(null, schule, "", "lizenz", "L" + suffix, null, false, false, false));
         AbteilungEntity abt = new AbteilungEntity();
         abt.setName("EL");
         abt.setKurzBezeichnung("EL");
         abt.setSchule(schule);
         SchuljahrEntity jahr = new SchuljahrEntity();
-        jahr.setName("SJ" + u);
+        jahr.setName("SJ" + suffix);
         KlasseEntity k = new KlasseEntity();
-        k.setName("3A" + u);
+        k.setName("3A" + suffix);
         k.setSchuljahr(repos.schuljahrEntityRepository.save(jahr));
         k.setAbteilung(repos.abteilungEntityRepository.save(abt));
         k = repos.klasseEntityRepository.save(k);
@@ -95,7 +95,7 @@ class BeurteilungsControllerTest extends BaseTest {
         repos.katalogFremdlehrerEntityRepository.save(new KatalogFremdlehrerEntity(null, user("fremd"), l, true));
         ActivitytypeEntity folder = new ActivitytypeEntity();
         folder.setDescription("Folder");
-        activity(l, "/F" + u, repos.activitytypeEntityRepository.save(folder), null);
+        activity(l, "/F" + suffix, repos.activitytypeEntityRepository.save(folder), null);
         GruppierungEntity gr = repos.gruppierungEntityRepository.save(new GruppierungEntity());
         TestsEntity test1 = test(kind, gr, "2025-11-10"), test2 = test(kind, gr, "2026-03-10");
         TestGruppeEntity tg = new TestGruppeEntity();
@@ -119,7 +119,7 @@ class BeurteilungsControllerTest extends BaseTest {
 
     private UserEntity user(String name) {
         UserEntity x = new UserEntity();
-        x.setName(name + u);
+        x.setName(name + suffix);
         x.setNachname("N" + name);
         x.setPasswort("");
         return repos.userEntityRepository.save(x);
@@ -182,7 +182,7 @@ class BeurteilungsControllerTest extends BaseTest {
         int id = saveBeurteilung(Map.of("kompetenzen", List.of(Map.of("idKompetenz", 5, "level", "Grundlagen")),
                 "subBeurteilungen", List.of(Map.of("idBeurteilungsart", art, "note", "1"))));
         JsonNode b = dto("load", id);
-        assertEquals("SA" + u, b.get("bezeichnerBeurteilungsart").asText());
+        assertEquals("SA" + suffix, b.get("bezeichnerBeurteilungsart").asText());
         int sub = b.get("subBeurteilungen").get(0).get("id").asInt();
         assertEquals("1", dto("load_sub_beurt", List.of(id)).get(0).get("note").asText());
         assertEquals(5, dto("load_kompetenzen", List.of(id)).get(0).get("idKompetenz").asInt());
@@ -257,9 +257,9 @@ class BeurteilungsControllerTest extends BaseTest {
         assertEquals(lea, dto("load_lk_idLehrer", lk).asInt());
         assertEquals(2, dto("load_students", lk).size());
         assertEquals("A", dto("load_student_groups", lk).get(0).get("gruppenName").asText());
-        assertEquals("/F" + u, dto("load_activity_path", lk).get(0).asText());
+        assertEquals("/F" + suffix, dto("load_activity_path", lk).get(0).asText());
         JsonNode info = dto("load_klassen_info", lk);
-        assertEquals("L" + u, info.get("lizenz").asText());
+        assertEquals("L" + suffix, info.get("lizenz").asText());
         assertEquals("Nlea", info.get("nachname").asText());
         assertEquals(2, dto("load_lehrer_in_klasse", lk).size());
         assertEquals(lk, dto("load_idlk_from_beurt", b).asInt());
@@ -272,7 +272,7 @@ class BeurteilungsControllerTest extends BaseTest {
     void testsInGrading() throws Exception {
         JsonNode tests = dto("load_tests_byAct", List.of(t1, t2));
         assertEquals(2, tests.size());
-        assertEquals("Test" + u, tests.get(0).get("beurteilungsart").asText());
+        assertEquals("Test" + suffix, tests.get(0).get("beurteilungsart").asText());
         JsonNode points = dto("load_testpoints_group", List.of(t1));
         assertEquals(12.0, points.get(0).get("sumPoints").asDouble() + points.get(1).get("sumPoints").asDouble());
         // die Fragengruppe mit 2 und 6 Punkten: höchstens 6 Punkte je Frage

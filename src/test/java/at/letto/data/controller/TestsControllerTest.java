@@ -31,7 +31,7 @@ class TestsControllerTest extends BaseTest {
     JdbcTemplate jdbc;
 
     /** Lernklasse mit zwei Schülern; Test mit Gruppe 1, Bereich A (Q1, Q2) und Bereich B (Fragengruppe Q3, Q4, zieht 1) */
-    static class D {
+    static class Testdaten {
         int sj, lk, s1, s2, act, test, gruppe, a, b, fg;
         int[] q = new int[4], tf = new int[4];
     }
@@ -58,12 +58,12 @@ class TestsControllerTest extends BaseTest {
         return Map.of("idGruppierung", 0, "anz", anz, "testFragen", fragen);
     }
 
-    private Map<String, Object> versuch(D d, int idUser, boolean anonym) {
+    private Map<String, Object> versuch(Testdaten d, int idUser, boolean anonym) {
         return Map.of("v", Map.of("idTest", d.test, "idGruppe", d.gruppe, "idUser", idUser), "anonym", anonym);
     }
 
     /** Bereich i des Tests in der Reihenfolge seiner Fragen */
-    private JsonNode bereich(D d, int i) throws Exception {
+    private JsonNode bereich(Testdaten d, int i) throws Exception {
         return dto("load_test_full", d.test).at("/testGruppen/0/bereiche/" + i);
     }
 
@@ -74,8 +74,8 @@ class TestsControllerTest extends BaseTest {
     }
 
     /** legt die Daten an, den Test über save_activity */
-    private D daten(String name) throws Exception {
-        D d = new D();
+    private Testdaten daten(String name) throws Exception {
+        Testdaten d = new Testdaten();
         int lehrer = insert("user", Map.of("NAME", name + "L", "PASSWORT", "pw", "USESCHOOLLICENCE", 1));
         d.s1 = insert("user", Map.of("NAME", name + "S1", "PASSWORT", "pw", "NACHNAME", "Alt", "VORNAME", "Anna", "USESCHOOLLICENCE", 1));
         d.s2 = insert("user", Map.of("NAME", name + "S2", "PASSWORT", "pw", "NACHNAME", "Berg", "VORNAME", "Bert", "USESCHOOLLICENCE", 1));
@@ -107,7 +107,7 @@ class TestsControllerTest extends BaseTest {
 
     @Test
     void testEigenschaften() throws Exception {
-        D d = daten("TcEig");
+        Testdaten d = daten("TcEig");
         JsonNode a = bereich(d, 0), b = bereich(d, 1);
         assertEquals(List.of(0, 0), ids(a.get("gruppierungen"), "anz"));
         assertEquals(List.of(d.q[0], d.q[1]), fragen(a, "idQuestion"));
@@ -144,7 +144,7 @@ class TestsControllerTest extends BaseTest {
 
     @Test
     void fragenUndFragengruppen() throws Exception {
-        D d = daten("TcFragen");
+        Testdaten d = daten("TcFragen");
         int q5 = insert("question", Map.of("NAME", "Q5", "PUNKTE", 5));
         post(T + "save_testfrage", Map.of("idGruppe", d.a, "idQuestions", List.of(q5)));
         JsonNode a = bereich(d, 0);
@@ -190,7 +190,7 @@ class TestsControllerTest extends BaseTest {
 
     @Test
     void versuchZiehenAnpassenReihenfolge() throws Exception {
-        D d = daten("TcZiehen");
+        Testdaten d = daten("TcZiehen");
         assertEquals(Set.of(d.s1, d.s2), Set.copyOf(ids(dto("students_for_versuch", List.of(d.test)), "idUser")));
         // Bereich A in umgekehrter Reihenfolge: der Versuch zieht Q1, Q2, zeigt aber Q2, Q1
         post(T + "save_fragen_order", List.of(Map.of("id", d.tf[1]), Map.of("id", d.tf[0])));
@@ -240,7 +240,7 @@ class TestsControllerTest extends BaseTest {
 
     @Test
     void versuchSpeichernBewertenLoeschen() throws Exception {
-        D d = daten("TcVersuch");
+        Testdaten d = daten("TcVersuch");
         int v = dto("save_versuch", versuch(d, d.s1, false)).get("id").asInt();
         int v2 = dto("save_versuch", versuch(d, d.s2, true)).get("id").asInt();
         int an = jdbc.queryForObject("select IDANONYM from testVersuch where id=?", Integer.class, v2);
@@ -277,7 +277,7 @@ class TestsControllerTest extends BaseTest {
 
     @Test
     void dashboardUndNeueTests() throws Exception {
-        D d = daten("TcDash");
+        Testdaten d = daten("TcDash");
         Map<String, String> s1 = Map.of("idUser", "" + d.s1, "idSj", "" + d.sj);
         JsonNode dash = dto("dashboard", s1);
         assertEquals(0, dash.get("open").size());
